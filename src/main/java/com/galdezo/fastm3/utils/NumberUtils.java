@@ -1,0 +1,41 @@
+package com.galdezo.fastm3.utils;
+
+import java.text.DecimalFormat;
+
+public class NumberUtils {
+	
+	/**
+	 * 将double 保留一位小数
+	 * @param d
+	 */
+	public static String String2String(double d){
+		DecimalFormat df = new DecimalFormat("#0.0");
+		String dms = df.format(d);
+		return dms;
+	}
+	
+	/**
+	 * 将double 保留两位小数
+	 * @param d
+	 */
+	public static String String2String2(double d){
+		DecimalFormat df = new DecimalFormat("#0.00");
+		String dms = df.format(d);
+		return dms;
+	}
+	
+	/**
+	 * 将double 保留三位小数
+	 * @param d
+	 */
+	public static String String2String3(double d){
+		DecimalFormat df = new DecimalFormat("#0.000");
+		String dms = df.format(d);
+		return dms;
+	}
+	
+	
+	public static void main(String args[]) {
+		
+	}
+}
