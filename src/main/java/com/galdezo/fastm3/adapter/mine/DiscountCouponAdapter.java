@@ -53,6 +53,7 @@ public class DiscountCouponAdapter extends MyBaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				clickListener.itemClick(v, position, R.id.item_layout);
 			}
 		});
 		

@@ -351,7 +351,7 @@ public class AssignLockerMapActivity extends BaseActivity {
 				if(isCancelAssgin){
 					UIHelper.showLoadingDialog(mContext,"取消中...");
 					mApplication.sendRequest(mActivity,
-							"CANCELASSIGNDEFAULT",
+							"CANCELBOOKEXPRESS",
 							express.express_no,"1");
 				}else{
 					// assignLockerInfo must be filled before the request. It is sent both here and

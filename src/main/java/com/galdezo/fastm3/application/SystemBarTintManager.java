@@ -1,0 +1,36 @@
+package com.galdezo.fastm3.application;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.galdezo.fastm3.utils.BaseUtil;
+
+/**
+ * 沉浸式状态栏：在透明状态栏下方铺一层颜色
+ */
+public class SystemBarTintManager {
+
+	private final View mStatusBarTintView;
+
+	public SystemBarTintManager(Activity activity) {
+		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+		mStatusBarTintView = new View(activity);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, BaseUtil.getStatusBarHeight(activity));
+		params.gravity = Gravity.TOP;
+		mStatusBarTintView.setLayoutParams(params);
+		mStatusBarTintView.setVisibility(View.GONE);
+		decorView.addView(mStatusBarTintView);
+	}
+
+	public void setStatusBarTintColor(int color) {
+		mStatusBarTintView.setBackgroundColor(color);
+	}
+
+	public void setStatusBarTintEnabled(boolean enabled) {
+		mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,114 @@
+package com.galdezo.fastm3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdezo.fastm3.application.BaseApplication;
+import com.galdezo.fastm3.db.DatabaseUtils;
+import com.galdezo.fastm3.ui.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend replacement from stubs/, started in this JVM.
+ * AsyncTask work runs when the main looper is idled, so a reply is handled by the next idle().
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static BackendServer backend;
+	protected BaseApplication app;
+
+	@Before
+	public void setUpApp() throws IOException {
+		if (backend == null) {
+			backend = new BackendServer(Paths.get("stubs/backend-data.txt"));
+			backend.start("127.0.0.1", 80);
+		} else {
+			backend.reset();
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		DatabaseUtils.dbHelper = null;
+		app = (BaseApplication) RuntimeEnvironment.getApplication();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The activity the given one started last, checked to be of the given type, started as Android starts it. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the button of the dialog shown last. */
+	protected static void clickDialog(int id) {
+		click(ShadowDialog.getLatestDialog().findViewById(id));
+	}
+
+	/** Logs in through the login screen, as a user does; the app then holds the session. */
+	protected LoginActivity logIn(String username, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.login_username, username);
+		type(login, R.id.login_password, password);
+		click(login, R.id.login_btn);
+		return login;
+	}
+}

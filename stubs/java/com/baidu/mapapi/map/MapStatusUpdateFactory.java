@@ -1,0 +1,21 @@
+/*
+ * Plain stand-in for the Baidu map SDK's MapStatusUpdateFactory (com.baidu.mapapi).
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+	public static MapStatusUpdate newMapStatus(MapStatus status) {
+		return new MapStatusUpdate(status);
+	}
+
+	public static MapStatusUpdate zoomTo(float zoom) {
+		return new MapStatusUpdate(new MapStatus(null, zoom));
+	}
+
+	public static MapStatusUpdate newLatLng(LatLng latLng) {
+		return new MapStatusUpdate(new MapStatus(latLng, -1));
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in replacement for xUtils 2's BitmapLoadFrom (com.lidroid.xutils): where a bitmap came from.
+ */
+package com.lidroid.xutils.bitmap.callback;
+
+public enum BitmapLoadFrom {
+	MEMORY_CACHE, DISK_CACHE, URI
+}

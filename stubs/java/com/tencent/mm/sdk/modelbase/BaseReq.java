@@ -1,0 +1,7 @@
+/*
+ * Plain billing stand-in for the WeChat SDK's BaseReq (com.tencent.mm.sdk): a request to the WeChat app.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+}
