@@ -80,6 +80,10 @@ public abstract class AppTestCase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	protected static void type(View field, String text) {
+		((EditText) field).setText(text);
+	}
+
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
