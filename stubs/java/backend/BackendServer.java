@@ -349,6 +349,21 @@ public class BackendServer {
 		return String.format("%.2f", amount);
 	}
 
+	/** A reply row from alternating keys and values. */
+	private static Map<String, Object> row(Object... keysAndValues) {
+		Map<String, Object> row = new LinkedHashMap<>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return row;
+	}
+
+	/** Puts a whole list in the reply under the given name, with its size as row_count. */
+	private static void list(Map<String, Object> reply, String name, List<Map<String, Object>> list) {
+		reply.put("row_count", String.valueOf(list.size()));
+		reply.put(name, list);
+	}
+
 	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> p, Map<String, Object> reply) {
 		int pageNow = Math.max(1, Integer.parseInt(p.getOrDefault("page_now", "1")));
 		int pageSize = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "8")));
@@ -359,21 +374,11 @@ public class BackendServer {
 
 	private Map<String, Object> row(Parcel parcel) {
 		Company company = companies.get(parcel.companyId);
-		Map<String, Object> row = new LinkedHashMap<>();
-		row.put("express_no", parcel.no);
-		row.put("express_status", parcel.status);
-		row.put("delivery_code", parcel.deliveryCode);
-		row.put("express_company", company == null ? "" : company.name);
-		row.put("company_logo", company == null ? "" : company.logo);
-		row.put("company_id", parcel.companyId);
-		row.put("assign_type", parcel.assignType);
-		row.put("locker_name", parcel.lockerName);
-		row.put("locker_id", parcel.lockerId);
-		row.put("send_place", parcel.sendPlace);
-		row.put("send_time_id", parcel.sendTimeId);
-		row.put("send_time", parcel.sendTime);
-		row.put("time", parcel.time);
-		return row;
+		return row("express_no", parcel.no, "express_status", parcel.status, "delivery_code", parcel.deliveryCode,
+				"express_company", company == null ? "" : company.name, "company_logo", company == null ? "" : company.logo,
+				"company_id", parcel.companyId, "assign_type", parcel.assignType, "locker_name", parcel.lockerName,
+				"locker_id", parcel.lockerId, "send_place", parcel.sendPlace, "send_time_id", parcel.sendTimeId,
+				"send_time", parcel.sendTime, "time", parcel.time);
 	}
 
 	private List<Parcel> parcelsOf(User user, Predicate<Parcel> filter) {
@@ -431,15 +436,10 @@ public class BackendServer {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (School s : schools.values()) {
 				if (!(s.frozen && "0".equals(p.get("is_back_freeze")))) {
-					Map<String, Object> row = new LinkedHashMap<>();
-					row.put("school_id", s.id);
-					row.put("school_name", s.name);
-					row.put("school_address", s.address);
-					list.add(row);
+					list.add(row("school_id", s.id, "school_name", s.name, "school_address", s.address));
 				}
 			}
-			reply.put("row_count", String.valueOf(list.size()));
-			reply.put("schoolList", list);
+			list(reply, "schoolList", list);
 			return;
 		}
 		case "AUTHCODE": {
@@ -521,14 +521,9 @@ public class BackendServer {
 			loggedIn(p);
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (Company c : companies.values()) {
-				Map<String, Object> row = new LinkedHashMap<>();
-				row.put("company_id", c.id);
-				row.put("express_company", c.name);
-				row.put("company_logo", c.logo);
-				list.add(row);
+				list.add(row("company_id", c.id, "express_company", c.name, "company_logo", c.logo));
 			}
-			reply.put("row_count", String.valueOf(list.size()));
-			reply.put("expressCompanyList", list);
+			list(reply, "expressCompanyList", list);
 			return;
 		}
 		default:
@@ -543,22 +538,14 @@ public class BackendServer {
 			for (Message m : messages) {
 				unread += m.phone.equals(user.phone) && "2".equals(m.read) ? 1 : 0;
 			}
-			reply.put("username", user.username);
-			reply.put("nickname", user.nickname);
-			reply.put("phone", user.phone);
-			reply.put("head_url", user.headUrl);
-			reply.put("school_id", user.schoolId);
-			reply.put("school_name", schools.get(user.schoolId).name);
-			reply.put("total_amount", money(user.balance));
-			reply.put("not_assign_number", String.valueOf(parcelsOf(user, x -> "1".equals(group(x.status))).size()));
-			reply.put("wait_pickup_number", String.valueOf(parcelsOf(user, x -> "2".equals(group(x.status))).size()));
-			reply.put("msg_number", String.valueOf(unread));
-			reply.put("locker_id", user.lockerId);
-			reply.put("locker_name", user.lockerName);
-			reply.put("send_time", user.sendTime);
-			reply.put("send_time_id", user.sendTimeId);
-			reply.put("address", user.address);
-			reply.put("send_type", user.sendType);
+			reply.putAll(row("username", user.username, "nickname", user.nickname, "phone", user.phone,
+					"head_url", user.headUrl, "school_id", user.schoolId, "school_name", schools.get(user.schoolId).name,
+					"total_amount", money(user.balance),
+					"not_assign_number", String.valueOf(parcelsOf(user, x -> "1".equals(group(x.status))).size()),
+					"wait_pickup_number", String.valueOf(parcelsOf(user, x -> "2".equals(group(x.status))).size()),
+					"msg_number", String.valueOf(unread), "locker_id", user.lockerId, "locker_name", user.lockerName,
+					"send_time", user.sendTime, "send_time_id", user.sendTimeId, "address", user.address,
+					"send_type", user.sendType));
 			return;
 		}
 		case "SENDEXPRESS": {
@@ -599,18 +586,11 @@ public class BackendServer {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (Locker l : lockers.values()) {
 				if (l.schoolId.equals(user.schoolId)) {
-					Map<String, Object> row = new LinkedHashMap<>();
-					row.put("locker_id", l.id);
-					row.put("locker_name", l.name);
-					row.put("description", l.description);
-					row.put("longitude", l.longitude);
-					row.put("latitude", l.latitude);
-					row.put("is_center_locker", l.center);
-					list.add(row);
+					list.add(row("locker_id", l.id, "locker_name", l.name, "description", l.description,
+							"longitude", l.longitude, "latitude", l.latitude, "is_center_locker", l.center));
 				}
 			}
-			reply.put("row_count", String.valueOf(list.size()));
-			reply.put("locker_list", list);
+			list(reply, "locker_list", list);
 			return;
 		}
 		case "ASSIGNLOCKER":
@@ -663,14 +643,10 @@ public class BackendServer {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (Slot s : slots.values()) {
 				if (s.schoolId.equals(user.schoolId)) {
-					Map<String, Object> row = new LinkedHashMap<>();
-					row.put("send_time_id", s.id);
-					row.put("send_time", s.text);
-					list.add(row);
+					list.add(row("send_time_id", s.id, "send_time", s.text));
 				}
 			}
-			reply.put("row_count", String.valueOf(list.size()));
-			reply.put("sendtimeList", list);
+			list(reply, "sendtimeList", list);
 			return;
 		}
 		case "UPLOADHEADERIMG": {
@@ -777,19 +753,13 @@ public class BackendServer {
 			feedbacks.add(need(p, "feedback_content", "请描述出现的问题或宝贵的意见"));
 			return;
 		case "WALLETDETAIL":
-			reply.put("total_amount", money(user.balance));
-			reply.put("useable_amount", money(user.balance));
-			reply.put("freeze_amount", money(0));
-			reply.put("coupon_number", String.valueOf(coupons.size()));
+			reply.putAll(row("total_amount", money(user.balance), "useable_amount", money(user.balance),
+					"freeze_amount", money(0), "coupon_number", String.valueOf(coupons.size())));
 			return;
 		case "COUPONLIST": {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (String[] c : coupons) {
-				Map<String, Object> row = new LinkedHashMap<>();
-				row.put("coupon_fund", c[0]);
-				row.put("start_time", c[1]);
-				row.put("end_time", c[2]);
-				list.add(row);
+				list.add(row("coupon_fund", c[0], "start_time", c[1], "end_time", c[2]));
 			}
 			reply.put("coupon_list", list);
 			return;
@@ -812,18 +782,13 @@ public class BackendServer {
 			order.put("paid", "0");
 			orders.add(order);
 			if ("2".equals(type)) {
-				reply.put("order_sn", order.get("order_sn"));
-				reply.put("charge_amount", order.get("charge_amount"));
-				reply.put("pay_title", "账户充值");
-				reply.put("pay_time", now("yyyy-MM-dd HH:mm:ss"));
+				reply.putAll(row("order_sn", order.get("order_sn"), "charge_amount", order.get("charge_amount"),
+						"pay_title", "账户充值", "pay_time", now("yyyy-MM-dd HH:mm:ss")));
 			} else {
-				reply.put("appid", "YOUR_WECHAT_APP_ID");
-				reply.put("mch_id", "0");
-				reply.put("prepay_id", "wx" + order.get("order_sn"));
-				reply.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
-				reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-				reply.put("package", "Sign=WXPay");
-				reply.put("new_sign", Integer.toHexString(order.hashCode()));
+				reply.putAll(row("appid", "YOUR_WECHAT_APP_ID", "mch_id", "0", "prepay_id", "wx" + order.get("order_sn"),
+						"nonce_str", UUID.randomUUID().toString().replace("-", ""),
+						"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
+						"new_sign", Integer.toHexString(order.hashCode())));
 			}
 			return;
 		}
@@ -845,13 +810,7 @@ public class BackendServer {
 	}
 
 	private static Map<String, Object> message(Message m) {
-		Map<String, Object> row = new LinkedHashMap<>();
-		row.put("msg_id", m.id);
-		row.put("msg_title", m.title);
-		row.put("msg_content", m.content);
-		row.put("msg_date", m.date);
-		row.put("is_read", m.read);
-		return row;
+		return row("msg_id", m.id, "msg_title", m.title, "msg_content", m.content, "msg_date", m.date, "is_read", m.read);
 	}
 
 	/** Starts the backend on the given host and port (default 127.0.0.1:80) with stubs/backend-data.txt. */

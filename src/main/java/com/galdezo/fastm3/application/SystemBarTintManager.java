@@ -13,11 +13,20 @@ import com.galdezo.fastm3.utils.BaseUtil;
  */
 public class SystemBarTintManager {
 
+	private static final String TINT_VIEW_TAG = "SystemBarTintView";
+
 	private final View mStatusBarTintView;
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+		View tintView = decorView.findViewWithTag(TINT_VIEW_TAG);
+		if (tintView != null) {
+			// 同一页面再次设置时沿用已有的着色层
+			mStatusBarTintView = tintView;
+			return;
+		}
 		mStatusBarTintView = new View(activity);
+		mStatusBarTintView.setTag(TINT_VIEW_TAG);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, BaseUtil.getStatusBarHeight(activity));
 		params.gravity = Gravity.TOP;
