@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
@@ -55,6 +57,17 @@ public class ExpressTest extends AppTestCase {
 		return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
+	/** Pulls the list down past its header with a finger, which refreshes it. */
+	private static void pullDown(ListView list) {
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 40; y <= 400; y += 60) {
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+		idle();
+	}
+
 	private static void pickDate(int year, int month, int day) {
 		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
 		idle();
@@ -76,6 +89,9 @@ public class ExpressTest extends AppTestCase {
 		assertEquals(9, rows(list).getCount());
 		assertEquals(View.GONE, footer.getVisibility());
 		assertEquals("圆通5907141296", rowText(list, 0, R.id.item_express_name));
+		pullDown(list);
+		assertEquals(8, rows(list).getCount());
+		assertEquals(View.VISIBLE, footer.getVisibility());
 		assertEquals("快递状态：校区中心", rowText(list, 0, R.id.item_locker_name));
 
 		ExpressFragment history = tab(activity, 2);

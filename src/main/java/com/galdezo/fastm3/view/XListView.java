@@ -77,6 +77,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mLastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (mLastY == -1) {
+				// 按下事件可能被列表项消费，从第一次移动开始计算
+				mLastY = ev.getRawY();
+			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			int height = mHeaderContent.getLayoutParams().height;
