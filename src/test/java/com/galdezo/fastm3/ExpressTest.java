@@ -3,7 +3,6 @@ package com.galdezo.fastm3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import com.galdezo.fastm3.ui.myexpress.MyExpressActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 public class ExpressTest extends AppTestCase {
 

@@ -20,6 +20,7 @@ import com.galdezo.fastm3.utils.SharedPreUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GestureTest extends AppTestCase {
 	private static final int[][] L_SHAPE = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 2, 1 }, { 2, 2 } };
@@ -91,10 +92,10 @@ public class GestureTest extends AppTestCase {
 		sign = start(SignLoginActivity.class, intent);
 		assertEquals("忘记手绘密码？", text(sign, R.id.gesturepwd_unlock_text));
 		click(sign, R.id.gesturepwd_unlock_text);
-		type(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "wrong1");
+		type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "wrong1");
 		clickDialog(R.id.dialog_sure);
 		assertEquals("请输入正确的登录密码", toast());
-		type(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "123456");
+		type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "123456");
 		clickDialog(R.id.dialog_sure);
 		assertEquals(CreateDrawPatternActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
 	}

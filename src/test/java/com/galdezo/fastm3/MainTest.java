@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.mapapi.map.MapView;
 import com.galdezo.fastm3.bussiness.DAQByHttp;
 import com.galdezo.fastm3.db.DatabaseUtils;
 import com.galdezo.fastm3.ui.MainActivity;
@@ -33,7 +32,6 @@ import com.galdezo.fastm3.ui.myexpress.MyExpressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 

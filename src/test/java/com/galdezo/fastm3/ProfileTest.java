@@ -32,7 +32,6 @@ import com.galdezo.fastm3.utils.SharedPreUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTestCase {
 	private MainActivity main;
