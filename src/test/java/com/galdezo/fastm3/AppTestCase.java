@@ -69,11 +69,16 @@ public abstract class AppTestCase {
 		return activity;
 	}
 
-	/** The activity the given one started last, checked to be of the given type, started as Android starts it. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** Checks that the activity the given one started last is of the given type; returns its intent. */
+	protected static Intent assertStarted(Activity from, Class<? extends Activity> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
+		return intent;
+	}
+
+	/** The activity the given one started last, checked to be of the given type, started as Android starts it. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		return start(type, assertStarted(from, type));
 	}
 
 	protected static void type(Activity activity, int id, String text) {

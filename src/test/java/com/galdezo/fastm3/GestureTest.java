@@ -78,7 +78,7 @@ public class GestureTest extends AppTestCase {
 		assertNull(shadowOf(sign).getNextStartedActivity());
 		draw(sign, R.id.gesturepwd_unlock_lockview, Z_SHAPE);
 		assertEquals("绘制密码3次错误，需输入密码登录并重新设置！", toast());
-		assertEquals(LoginActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(sign, LoginActivity.class);
 		assertFalse(SharedPreUtil.getIsDrawPattern(app));
 	}
 
@@ -87,7 +87,7 @@ public class GestureTest extends AppTestCase {
 		Intent intent = new Intent(app, SignLoginActivity.class).putExtra("fromMine", true);
 		SignLoginActivity sign = start(SignLoginActivity.class, intent);
 		draw(sign, R.id.gesturepwd_unlock_lockview, L_SHAPE);
-		assertEquals(CreateDrawPatternActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(sign, CreateDrawPatternActivity.class);
 
 		sign = start(SignLoginActivity.class, intent);
 		assertEquals("忘记手绘密码？", text(sign, R.id.gesturepwd_unlock_text));
@@ -97,6 +97,6 @@ public class GestureTest extends AppTestCase {
 		assertEquals("请输入正确的登录密码", toast());
 		type(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "123456");
 		clickDialog(R.id.dialog_sure);
-		assertEquals(CreateDrawPatternActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(sign, CreateDrawPatternActivity.class);
 	}
 }

@@ -32,7 +32,7 @@ public class LoginTest extends AppTestCase {
 		assertEquals(3, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager)).getAdapter().getCount());
 		assertEquals(3, ((android.widget.RadioGroup) guide.findViewById(R.id.guide_dots_group)).getChildCount());
 		click(guide, R.id.guide_jump_btn);
-		assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(guide, LoginActivity.class);
 		assertTrue(guide.isFinishing());
 	}
 

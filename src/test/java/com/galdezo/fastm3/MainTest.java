@@ -65,7 +65,7 @@ public class MainTest extends AppTestCase {
 		assertEquals("1", JPushInterface.alias);
 		assertTrue(JPushInterface.tags.contains("1"));
 		clickDialog(R.id.dialog_sure);
-		assertEquals(CreateDrawPatternActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(main, CreateDrawPatternActivity.class);
 
 		click(main, R.id.radiobtn_circum);
 		assertTrue(shown(main) instanceof CircumLockerFragment);
@@ -85,7 +85,7 @@ public class MainTest extends AppTestCase {
 		assertEquals("9", text(main, R.id.not_assign_express));
 		assertEquals("3", text(main, R.id.wait_pickup_express));
 		click(main, R.id.my_express_layout);
-		assertEquals(MyExpressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(main, MyExpressActivity.class);
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("zhangsan", text(info, R.id.personal_username));
 		assertEquals("138****0001", text(info, R.id.binding_phone));
 		click(info, R.id.mine_draw_pattern_line);
-		assertEquals(CreateDrawPatternActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(info, CreateDrawPatternActivity.class);
 
 		click(info, R.id.mine_nickname_line);
 		AlertInfoActivity nickname = next(info, AlertInfoActivity.class);
@@ -61,7 +61,7 @@ public class ProfileTest extends AppTestCase {
 
 		click(info, R.id.jump_to_login);
 		clickDialog(R.id.dialog_sure);
-		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(info, LoginActivity.class);
 		assertNull(app.loginReceive);
 		assertTrue(main.isFinishing());
 	}

@@ -115,7 +115,7 @@ public class RegisterTest extends AppTestCase {
 		assertEquals("恭喜，138****0001密码重置成功！", text(forget, R.id.forget_pwd_set_success));
 
 		click(forget, R.id.anew_login_btn);
-		assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(forget, LoginActivity.class);
 		assertNull(shadowOf(logIn("zhangsan", "123456")).getNextStartedActivity());
 		assertTrue(shadowOf(logIn("zhangsan", "newpass1")).getNextStartedActivity() != null);
 	}

@@ -3,7 +3,6 @@ package com.galdezo.fastm3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,9 +34,9 @@ public class WalletTest extends AppTestCase {
 		assertEquals("2", text(wallet, R.id.coupon_number_tx));
 		assertEquals("小张", text(wallet, R.id.wallet_username));
 		click(wallet, R.id.jump_to_discout_coupon);
-		assertEquals(DiscountCouponActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(wallet, DiscountCouponActivity.class);
 		click(wallet, R.id.jump_to_increase_btn);
-		assertEquals(IncreaseMoneyActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+		assertStarted(wallet, IncreaseMoneyActivity.class);
 	}
 
 	@Test
