@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -91,6 +92,12 @@ public class ExpressTest extends AppTestCase {
 		assertEquals(8, rows(list).getCount());
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		assertEquals("快递状态：校区中心", rowText(list, 0, R.id.item_locker_name));
+		click(footer);
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
+		idle();
+		assertEquals("a return reloads the first page", 8, rows(list).getCount());
 
 		ExpressFragment history = tab(activity, 2);
 		click(history.findViewById(R.id.start_date));

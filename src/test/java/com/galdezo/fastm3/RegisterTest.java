@@ -29,6 +29,7 @@ public class RegisterTest extends AppTestCase {
 		ChooseSchoolActivity choose = start(ChooseSchoolActivity.class, request);
 		ListView schools = (ListView) choose.findViewById(R.id.school_listview);
 		assertEquals("frozen schools are left out", 3, schools.getAdapter().getCount());
+		assertEquals("沙正街174号", text(schools.getAdapter().getView(1, null, schools).findViewById(R.id.item_school_address)));
 		schools.performItemClick(null, schoolRow, 0);
 		shadowOf(register).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 		click(register, R.id.register_school_btn);

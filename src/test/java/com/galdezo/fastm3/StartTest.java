@@ -34,7 +34,10 @@ public class StartTest extends AppTestCase {
 
 		assertEquals(LoginActivity.class.getName(), afterSplash());
 
+		logIn("zhangsan", "123456");
 		SharedPreUtil.setIsDrawPattern(app, true);
 		assertEquals(SignLoginActivity.class.getName(), afterSplash());
+		logIn("lisi", "123456");
+		assertEquals("another account's login drops the gesture", LoginActivity.class.getName(), afterSplash());
 	}
 }

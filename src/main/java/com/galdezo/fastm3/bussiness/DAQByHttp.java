@@ -107,6 +107,8 @@ public class DAQByHttp {
 								jsonChild, "school_id");
 						info.school_name = JsonUtils.getJsonValueToKey(
 								jsonChild, "school_name");
+						info.school_address = JsonUtils.getJsonValueToKey(
+								jsonChild, "school_address");
 						list.add(info);
 					}
 				}

@@ -177,7 +177,7 @@ public class SharedPreUtil {
 				IS_DRAW_PATTERN, 0);
 		String userName = getUserInfo(mContext).username;
 		String preUserName = preferences.getString("username", "");
-		return preferences.getBoolean(IS_DRAW_PATTERN, false);
+		return userName.equals(preUserName) && preferences.getBoolean(IS_DRAW_PATTERN, false);
 	}
 	
 	 /** 清空数据 */

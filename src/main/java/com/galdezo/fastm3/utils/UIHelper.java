@@ -42,7 +42,6 @@ public class UIHelper {
 		closeLoadingDialog();
 		loadingDialog = new Dialog(context, R.style.loading_dialog);
 		loadingDialog.setContentView(R.layout.loading_dialog);
-		loadingDialog.setCancelable(false);
 		alertLoadingDialogText(msg);
 		loadingDialog.show();
 	}

@@ -57,8 +57,10 @@ public class MsgCenterActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads every time the screen returns, so changes made in MsgDetailActivity appear. It
-		// uses the current pageNow.
+		// Reloads from the first page every time the screen returns, so changes made in
+		// MsgDetailActivity appear.
+		refreshOrLoadMore = refresh;
+		pageNow = 1;
 		requestData();
 	}
 

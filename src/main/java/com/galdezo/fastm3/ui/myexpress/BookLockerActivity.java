@@ -125,10 +125,10 @@ public class BookLockerActivity extends BaseActivity implements XListView.IXList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every return to this screen reloads the list with the current pageNow and
-		// refreshOrLoadMore, so a booking added elsewhere shows up here.
+		// Every return to this screen reloads the list from its first page, so a booking added
+		// elsewhere shows up here.
 		UIHelper.showLoadingDialog(mContext);
-		requestData();
+		onRefresh();
 	}
 
 	@Override

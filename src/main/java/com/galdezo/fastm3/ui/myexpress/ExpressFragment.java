@@ -87,8 +87,8 @@ public class ExpressFragment extends BaseFragment  implements
 	public void onResume() {
 		super.onResume();
 		UIHelper.showLoadingDialog(mContext);
-		// Every resume sends a new request using the current pageNow and refresh mode.
-		requestData();
+		// Every resume reloads the list from its first page.
+		onRefresh();
 	}
 
 	
