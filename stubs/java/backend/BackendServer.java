@@ -8,11 +8,14 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +38,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -101,6 +108,7 @@ public class BackendServer {
 	private final Path dataFile;
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer server;
+	private HttpsServer tlsServer;
 	private int counter;
 
 	public BackendServer(Path dataFile) throws IOException {
@@ -182,16 +190,37 @@ public class BackendServer {
 
 	// ------------------------------------------------------------------ HTTP
 
-	public void start(String host, int port) throws IOException {
+	/**
+	 * Serves plain HTTP on port (images) and HTTPS on tlsPort (images and the service), with the
+	 * key pair in the PKCS12 key store keyStore, whose password is "backend".
+	 */
+	public void start(String host, int port, int tlsPort, Path keyStore) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(host, port), 0);
-		server.createContext("/", this::handle);
-		server.setExecutor(Executors.newFixedThreadPool(4));
-		server.start();
-		System.out.println("backend listening on " + host + ":" + port);
+		tlsServer = HttpsServer.create(new InetSocketAddress(host, tlsPort), 0);
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(keyStore)) {
+				keys.load(in, "backend".toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, "backend".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		for (HttpServer s : new HttpServer[] { server, tlsServer }) {
+			s.createContext("/", this::handle);
+			s.setExecutor(Executors.newFixedThreadPool(4));
+			s.start();
+		}
+		System.out.println("backend listening on " + host + ":" + port + " and https " + host + ":" + tlsPort);
 	}
 
 	public void stop() {
 		server.stop(0);
+		tlsServer.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -813,9 +842,13 @@ public class BackendServer {
 		return row("msg_id", m.id, "msg_title", m.title, "msg_content", m.content, "msg_date", m.date, "is_read", m.read);
 	}
 
-	/** Starts the backend on the given host and port (default 127.0.0.1:80) with stubs/backend-data.txt. */
+	/**
+	 * Starts the backend on the given host, port and HTTPS port (default 127.0.0.1, 80 and 443) with
+	 * stubs/backend-data.txt and the key store the build makes, target/backend.p12.
+	 */
 	public static void main(String[] args) throws IOException {
 		BackendServer backend = new BackendServer(Paths.get(args.length > 2 ? args[2] : "stubs/backend-data.txt"));
-		backend.start(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 80);
+		backend.start(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 80,
+				args.length > 3 ? Integer.parseInt(args[3]) : 443, Paths.get("target/backend.p12"));
 	}
 }

@@ -16,9 +16,12 @@ import com.galdezo.fastm3.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +36,25 @@ import backend.BackendServer;
  * Runs the app under Robolectric against the backend replacement from stubs/, started in this JVM.
  * AsyncTask work runs when the main looper is idled, so a reply is handled by the next idle().
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 public abstract class AppTestCase {
+	/**
+	 * Robolectric's runner, with the Apache HttpClient the app is built with (org.apache.http) taken
+	 * whole from the class path: android-all keeps a few of Android's own org.apache.http classes,
+	 * whose SSLSocketFactory does not fit HttpClient 4.5's HTTPS.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http").build();
+		}
+	}
+
 	protected static BackendServer backend;
 	protected BaseApplication app;
 
@@ -42,7 +62,7 @@ public abstract class AppTestCase {
 	public void setUpApp() throws IOException {
 		if (backend == null) {
 			backend = new BackendServer(Paths.get("stubs/backend-data.txt"));
-			backend.start("127.0.0.1", 80);
+			backend.start("127.0.0.1", 80, 443, Paths.get("target/backend.p12"));
 		} else {
 			backend.reset();
 		}

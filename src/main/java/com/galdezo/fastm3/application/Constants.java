@@ -27,10 +27,10 @@ public class Constants {
     public static final String SEND_ALL_TYPE = "3"; // 快递柜和人工派送都提示
 
     // route URL Service
-    public static final String SERVICE_URL = "http://www.parcelhub.example";
-    public static final String IMG_UPLOAD = "http://www.parcelhub.example/klf_admin/pub/pic_show.jsp?file=";
-    public static final String TRADE_URL = "http://www.parcelhub.example/klf_admin/app/service.shtml";
-    public static final String PAY_OK_CALLBACK = "http://www.parcelhub.example/klf_admin/app/ChargeCallback.shtml";
+    public static final String SERVICE_URL = "https://www.parcelhub.example";
+    public static final String IMG_UPLOAD = "https://www.parcelhub.example/klf_admin/pub/pic_show.jsp?file=";
+    public static final String TRADE_URL = "https://www.parcelhub.example/klf_admin/app/service.shtml";
+    public static final String PAY_OK_CALLBACK = "https://www.parcelhub.example/klf_admin/app/ChargeCallback.shtml";
 
     // 登出后broadcast信息
     public static final String LOGOUT_RECEIVER = "com.galdezo.fastm3.do.LOGOUT";

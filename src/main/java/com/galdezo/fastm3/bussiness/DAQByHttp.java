@@ -51,7 +51,7 @@ public class DAQByHttp {
 		setNameValuePair(params, "CONNECTSERVER");
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -89,7 +89,7 @@ public class DAQByHttp {
 		List<SchoolInfo> list = new ArrayList<SchoolInfo>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -142,7 +142,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -183,7 +183,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -226,7 +226,7 @@ public class DAQByHttp {
 		LoginReceive entity = new LoginReceive();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -265,7 +265,7 @@ public class DAQByHttp {
 		params.add(new BasicNameValuePair("school_id", mApplication.school_id));
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -305,7 +305,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -341,7 +341,7 @@ public class DAQByHttp {
 		UserBaseInfo userBaseInfo = new UserBaseInfo();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -405,7 +405,7 @@ public class DAQByHttp {
 		List<ExpressCompany> list = new ArrayList<ExpressCompany>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -469,7 +469,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -509,7 +509,7 @@ public class DAQByHttp {
 		List<ExpressEntity> list = new ArrayList<ExpressEntity>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -586,7 +586,7 @@ public class DAQByHttp {
 		List<ExpressEntity> list = new ArrayList<ExpressEntity>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -661,7 +661,7 @@ public class DAQByHttp {
 		List<LockerInfo> list = new ArrayList<LockerInfo>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -739,7 +739,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -787,7 +787,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -835,7 +835,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -872,7 +872,7 @@ public class DAQByHttp {
 		params.add(new BasicNameValuePair("cancel_default", cancel_default));
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -908,7 +908,7 @@ public class DAQByHttp {
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -958,7 +958,7 @@ public class DAQByHttp {
 		String jsonResult = "";
 		try {
 			isNetConnect();
-			jsonResult = HttpUtils.httpPost2("http://service.example/admin/app/service.shtml" + url,
+			jsonResult = HttpUtils.httpPost2("https://service.example/admin/app/service.shtml" + url,
 					filePath);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -991,7 +991,7 @@ public class DAQByHttp {
 		params.add(new BasicNameValuePair("locker_id", locker_id));
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1028,7 +1028,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1063,7 +1063,7 @@ public class DAQByHttp {
 		params.add(new BasicNameValuePair("cancel_default", cancel_default));
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1098,7 +1098,7 @@ public class DAQByHttp {
 		params.add(new BasicNameValuePair("send_type", send_type));
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1137,7 +1137,7 @@ public class DAQByHttp {
 		List<CenterMsgInfo> list = new ArrayList<CenterMsgInfo>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1196,7 +1196,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1241,7 +1241,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1276,7 +1276,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1313,7 +1313,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1352,7 +1352,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1389,7 +1389,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1425,7 +1425,7 @@ public class DAQByHttp {
 		try {
 
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -1465,7 +1465,7 @@ public class DAQByHttp {
 		List<CouponInfo> list = new ArrayList<CouponInfo>();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1517,7 +1517,7 @@ public class DAQByHttp {
 		Object result = null;
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
@@ -1581,7 +1581,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -1617,7 +1617,7 @@ public class DAQByHttp {
 
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,
 					"success"))) {
@@ -1655,7 +1655,7 @@ public class DAQByHttp {
 		Update update = new Update();
 		try {
 			isNetConnect();
-			String jsonResult = HttpUtils.httpPost("http://service.example/admin/app/service.shtml", params);
+			String jsonResult = HttpUtils.httpPost("https://service.example/admin/app/service.shtml", params);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 
 			String mobile = JsonUtils.getJsonValueToKey(jo, "mobile");
