@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.application.BaseApplication;
@@ -55,6 +58,7 @@ public abstract class AppTestCase {
 		}
 	}
 
+
 	protected static BackendServer backend;
 	protected BaseApplication app;
 
@@ -62,7 +66,7 @@ public abstract class AppTestCase {
 	public void setUpApp() throws IOException {
 		if (backend == null) {
 			backend = new BackendServer(Paths.get("stubs/backend-data.txt"));
-			backend.start("127.0.0.1", 80, 443, Paths.get("target/backend.p12"));
+			startBackend();
 		} else {
 			backend.reset();
 		}
@@ -71,8 +75,33 @@ public abstract class AppTestCase {
 		app = (BaseApplication) RuntimeEnvironment.getApplication();
 	}
 
+	private static void startBackend() throws IOException {
+		backend.start("127.0.0.1", 80, 443, Paths.get("target/backend.p12"));
+	}
+
+	/** Runs the steps with the backend down, as when the network is lost; it is up again after. */
+	protected static void offline(Runnable steps) throws IOException {
+		backend.stop();
+		try {
+			steps.run();
+		} finally {
+			startBackend();
+		}
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list down past its header with a finger, which refreshes it. */
+	protected static void pullDown(ListView list) {
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 40; y <= 400; y += 60) {
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+		idle();
 	}
 
 	protected static void idleFor(long millis) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -34,9 +35,13 @@ public class BookSendTest extends AppTestCase {
 	}
 
 	@Test
-	public void bookAParcelToALockerThenSeeItBooked() {
+	public void bookAParcelToALockerThenSeeItBooked() throws Exception {
 		BookLockerActivity booked = start(BookLockerActivity.class);
 		assertEquals(View.VISIBLE, booked.findViewById(R.id.no_data_view_layout).getVisibility());
+		ListView bookings = (ListView) booked.findViewById(R.id.book_locker_listview);
+		offline(() -> pullDown(bookings));
+		assertEquals("系统繁忙", toast());
+		assertEquals("a failed refresh stops", View.GONE, booked.findViewById(R.id.xlistview_header_progressbar).getVisibility());
 		click(booked, R.id.title_right_text);
 		SearchExpressActivity search = next(booked, SearchExpressActivity.class);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.add_express_to_address).getVisibility());
@@ -45,7 +50,9 @@ public class BookSendTest extends AppTestCase {
 		type(search, R.id.edit_express_no, "9990001111");
 		click(search, R.id.add_express_to_locker);
 		clickDialog(R.id.dialog_sure);
-		AssignLockerActivity assign = next(search, AssignLockerActivity.class);
+		Intent toLocker = assertStarted(search, AssignLockerActivity.class);
+		assertEquals(SearchExpressActivity.TAG, toLocker.getStringExtra("whereFrom"));
+		AssignLockerActivity assign = start(AssignLockerActivity.class, toLocker);
 		ListView lockers = (ListView) assign.findViewById(R.id.assogn_locker_listview);
 		click(lockers.getAdapter().getView(1, null, lockers));
 		click(assign, R.id.title_right_text);
@@ -110,6 +117,11 @@ public class BookSendTest extends AppTestCase {
 		assertEquals("请选择一家寄件公司！", toast());
 		ListView companies = (ListView) company.findViewById(R.id.send_company_listview);
 		assertEquals(4, companies.getAdapter().getCount());
+		click(companies.getAdapter().getView(2, null, companies));
+		click(companies.getAdapter().getView(2, null, companies));
+		assertFalse("a second tap unchecks the company", ((CheckBox) companies.getAdapter().getView(2, null, companies).findViewById(R.id.item_checkbox)).isChecked());
+		click(company, R.id.title_right_text);
+		assertEquals("请选择一家寄件公司！", toast());
 		click(companies.getAdapter().getView(2, null, companies));
 		click(company, R.id.title_right_text);
 		shadowOf(send).receiveResult(request, Activity.RESULT_OK, shadowOf(company).getResultIntent());

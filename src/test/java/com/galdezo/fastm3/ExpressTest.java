@@ -1,13 +1,12 @@
 package com.galdezo.fastm3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +24,8 @@ import com.galdezo.fastm3.ui.myexpress.ExpressFragment;
 import com.galdezo.fastm3.ui.myexpress.MyExpressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -54,17 +55,6 @@ public class ExpressTest extends AppTestCase {
 
 	private static String rowText(ListView list, int position, int id) {
 		return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
-	}
-
-	/** Pulls the list down past its header with a finger, which refreshes it. */
-	private static void pullDown(ListView list) {
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 40; y <= 400; y += 60) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
-		idle();
 	}
 
 	private static void pickDate(int year, int month, int day) {
@@ -112,6 +102,14 @@ public class ExpressTest extends AppTestCase {
 		click(history.findViewById(R.id.start_date));
 		pickDate(2025, 11, 1);
 		assertEquals(3, rows(list).getCount());
+
+		ActivityController<MyExpressActivity> controller = Robolectric.buildActivity(MyExpressActivity.class).setup();
+		tab(controller.get(), 2);
+		controller.recreate();
+		idle();
+		history = (ExpressFragment) controller.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.my_locker_viewPager + ":2");
+		assertEquals("a restored tab keeps its list", View.VISIBLE, history.findViewById(R.id.query_date_layout).getVisibility());
 	}
 
 	@Test
@@ -157,6 +155,14 @@ public class ExpressTest extends AppTestCase {
 		ExpressEntity parcel = parcel(assign, "1", 0);
 		assertEquals("1", parcel.assign_type);
 		assertEquals("快递柜A12", parcel.locker_name);
+
+		assign = start(AssignLockerActivity.class, new android.content.Intent(app, AssignLockerActivity.class)
+				.putExtra("ExpressEntity", parcel).putExtra("whereFrom", ExpressFragment.TAG));
+		lockers = (ListView) assign.findViewById(R.id.assogn_locker_listview);
+		View chosen = lockers.getChildAt(0);
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.item_assign_layout).getVisibility());
+		click(chosen);
+		assertEquals("a tap on the chosen locker clears it", View.GONE, row(lockers, 0).findViewById(R.id.item_assign_layout).getVisibility());
 	}
 
 	@Test
@@ -194,6 +200,11 @@ public class ExpressTest extends AppTestCase {
 		click(assign, R.id.title_right_text);
 		assertEquals("请选择一个时间段", toast());
 		click(row(slots, 1));
+		click(slots.getChildAt(1));
+		assertEquals("a second tap clears the slot", View.GONE, row(slots, 1).findViewById(R.id.item_assign_layout).getVisibility());
+		click(assign, R.id.title_right_text);
+		assertEquals("请选择一个时间段", toast());
+		click(row(slots, 1));
 		click(assign, R.id.title_right_text);
 		clickDialog(R.id.dialog_sure);
 		assertEquals("操作成功", toast());
@@ -216,6 +227,15 @@ public class ExpressTest extends AppTestCase {
 		UserBaseInfo user = new DAQByHttp(main).getUserInfo();
 		assertEquals("快递柜A11", user.locker_name);
 		assertEquals("1", user.send_type);
+
+		click(main, R.id.mine_default_locker_line);
+		click(next(main, AssignLockerActivity.class), R.id.locker_list_to_map);
+		AssignLockerMapActivity map = next(main, AssignLockerMapActivity.class);
+		assertEquals(View.GONE, map.findViewById(R.id.express_no_layout).getVisibility());
+		android.app.Dialog shown = ShadowDialog.getLatestDialog();
+		click(MainTest.onMap(map, "快递柜A12"));
+		click(MainTest.onMap(map, "快递柜A12"));
+		assertSame("without a parcel the map offers no assignment", shown, ShadowDialog.getLatestDialog());
 
 		click(main, R.id.mine_default_address_line);
 		AssignAddressActivity address = next(main, AssignAddressActivity.class);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +37,34 @@ public class LoginTest extends AppTestCase {
 		click(guide, R.id.guide_jump_btn);
 		assertStarted(guide, LoginActivity.class);
 		assertTrue(guide.isFinishing());
+	}
+
+	/** Moves a finger across the view from fromX to toX; the same x twice is a tap. */
+	private static void swipe(View view, int fromX, int toX) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 100, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, toX, 100, 0));
+		idle();
+	}
+
+	private static View guideAtLastPage(GuideActivity guide) {
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+		pager.setCurrentItem(2, false);
+		idle();
+		return pager;
+	}
+
+	@Test
+	public void aTapOnTheLastGuidePageOpensLoginButASwipeBackDoesNot() {
+		GuideActivity guide = start(GuideActivity.class);
+		swipe(guideAtLastPage(guide), 100, 400);
+		assertNull(shadowOf(guide).getNextStartedActivity());
+		guide = start(GuideActivity.class);
+		swipe(guideAtLastPage(guide), 100, 100);
+		assertStarted(guide, LoginActivity.class);
 	}
 
 	@Test

@@ -32,6 +32,10 @@ import com.galdezo.fastm3.ui.myexpress.MyExpressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -73,9 +77,12 @@ public class MainTest extends AppTestCase {
 		assertTrue(shown(main) instanceof MineFragment);
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		click(main, R.id.radiobtn_express);
+		idleFor(3000);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(main.isFinishing());
+		assertTrue("a tab switch during an earlier back does not stop the exit", main.isFinishing());
 	}
 
 	@Test
@@ -143,6 +150,20 @@ public class MainTest extends AppTestCase {
 			idleFor(250);
 		}
 		assertEquals(headUrl, DatabaseUtils.getImageHeader(main, "1").image_server_path);
+	}
+
+	@Test
+	public void aForcedLogoutArrivingAfterTheTabIsLeftStillShows() throws Exception {
+		MainActivity main = main();
+		click(main, R.id.radiobtn_mine);
+		new DAQByHttp(main).loginUser("zhangsan", "123456");
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		click(main, R.id.mine_share_line);
+		click(main, R.id.radiobtn_circum);
+		requests.get(0).run();
+		idle();
+		assertTrue(text(app.dialog.getContentView()).startsWith("您的账号已在另一台设备上登录"));
 	}
 
 	@Test

@@ -84,6 +84,7 @@ public class RegisterTest extends AppTestCase {
 		click(register, R.id.register_info_btn);
 		assertEquals("验证码错误", toast());
 		assertEquals(View.GONE, register.findViewById(R.id.register_success_three_layout).getVisibility());
+		assertTrue("a refused register can be sent again", register.findViewById(R.id.register_info_btn).isEnabled());
 
 		type(register, R.id.register_phone, "13800000001");
 		click(register, R.id.register_get_auth_code);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.galdezo.fastm3.db.DatabaseUtils;
 import com.galdezo.fastm3.ui.GuideActivity;
 import com.galdezo.fastm3.ui.LaunchActivity;
 import com.galdezo.fastm3.ui.LoginActivity;
@@ -30,6 +31,7 @@ public class StartTest extends AppTestCase {
 	public void firstLaunchOpensGuideThenLoginThenGestureLogin() {
 		assertEquals(GuideActivity.class.getName(), afterSplash());
 		assertTrue(new File(app.getDatabasePath("FastM3.db").getPath()).exists());
+		assertEquals("every table is created", 0, DatabaseUtils.queryLocker(app).size());
 		assertEquals("服务器连接成功", toast());
 
 		assertEquals(LoginActivity.class.getName(), afterSplash());

@@ -252,8 +252,8 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Integer, String> {
 				if(activity != null){
 					activity.sendBroadcast(intent);
 				}else if(fragment!= null){
-					// This goes through getActivity(), so the fragment must still be attached.
-					fragment.sendBroadcast(intent);
+					// Sent through the application, so a fragment detached meanwhile does not matter.
+					mApplication.sendBroadcast(intent);
 				}
 			}else{
 				if(activity != null){
@@ -261,7 +261,7 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Integer, String> {
 					UIHelper.ToastMessage(activity, error_desc);
 				}else if(fragment!= null){
 					fragment.handleError(this.service_name, loadDataObject);
-					UIHelper.ToastMessage(fragment.getActivity(), error_desc);
+					UIHelper.ToastMessage(mApplication, error_desc);
 				}
 			}
 		}

@@ -19,11 +19,10 @@ import java.text.DecimalFormat;
 
 public class BaseActivity extends AsyncDataActivity {
 	/**
-	 * These statics hold the most recently created BaseActivity and are overwritten by every
-	 * onCreate.
+	 * This activity itself, set in onCreate.
 	 */
-	public static Context mContext;
-	public static BaseActivity mActivity;
+	public Context mContext;
+	public BaseActivity mActivity;
 
 	public BaseApplication mApplication;
 

@@ -62,6 +62,7 @@ public class DatabaseUtils {
 			image.image_local_path = cursor.getString(cursor.getColumnIndex("image_local_path"));
 			image.image_server_path = cursor.getString(cursor.getColumnIndex("image_server_path"));
 		}
+		cursor.close();
 		return image;
 	}
 	
@@ -156,15 +157,19 @@ public class DatabaseUtils {
 		Cursor cursor = db.rawQuery(sql, new String[]{username, username});
 		if(cursor.moveToFirst()){
 			if(pwd.equals("")){
+				cursor.close();
 				return true;
 			}else if(!cursor.getString(cursor.getColumnIndex("user_password")).equals(pwd)){
+				cursor.close();
 				UIHelper.ToastMessage(context, "抱歉，输入的密码有误！");
 				return false;
 			}
 		}else{
+			cursor.close();
 			UIHelper.ToastMessage(context, "抱歉，请确认该账号是否已经注册！");
 			return false;
 		}
+		cursor.close();
 		return true;
 	}
 	
@@ -190,6 +195,7 @@ public class DatabaseUtils {
 			user.locker_id = cursor.getString(cursor.getColumnIndex("locker_no"));
 			user.locker_name = cursor.getString(cursor.getColumnIndex("locker_name"));
 		}
+		cursor.close();
 		return user;
 	}
 	

@@ -52,6 +52,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(CREATE_USER);
+		db.execSQL(CREATE_LOCKER);
+		db.execSQL(CREATE_EXPRESS);
 		db.execSQL(CREATE_IMAGEHEADER);
 	}
 

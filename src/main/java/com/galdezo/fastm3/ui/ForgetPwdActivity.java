@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BaseActivity{
 	//验证验证码
 	private void verifyCode(){
 		UIHelper.showLoadingDialog(mContext,"验证中...");
-		mApplication.sendRequest(this, "VARIFYAUTHCODE",phone,forget_pwd_auth_code.getText().toString());
+		mApplication.sendRequest(this, "VARIFYAUTHCODE",forget_pwd_phone.getText().toString(),forget_pwd_auth_code.getText().toString());
 	}
 	//提交修改
 	private void alertPwd(){

@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
 	private Context mContext;
 	private GrabViewPagerAdapter adapter;
 	private boolean canClick = false;
-	private boolean misScrolled;
+	private boolean misScrolled = true;
 	/**
 	 * The length of this array sets both the page count and the dot count.
 	 */
@@ -115,7 +115,9 @@ public class GuideActivity extends BaseActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (canClick) {
-					if (event.getAction() == MotionEvent.ACTION_UP) {
+					// A lift that ends a drag (misScrolled cleared) is a swipe, which the pager or
+					// the IDLE case above handles; only a tap opens the login screen here.
+					if (event.getAction() == MotionEvent.ACTION_UP && misScrolled) {
 						UIHelper.startActivity(mContext, LoginActivity.class);
 						finish();
 					}

@@ -185,7 +185,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mHandler = new Handler(Looper.getMainLooper());
+            if (mHandler == null)
+                mHandler = new Handler(Looper.getMainLooper());
             if (isOnKeyBacking && !isSwitchContent) {
                 mHandler.removeCallbacks(onBackTimeRunnable);
                 if (mBackToast != null) {
@@ -194,6 +195,7 @@ public class MainActivity extends BaseActivity {
                 finish();
             } else {
                 isOnKeyBacking = true;
+                isSwitchContent = false;
                 if (mBackToast == null)
                     mBackToast = UIHelper.Toast(mContext, "再点一次返回键退出应用");
                 mBackToast.show();

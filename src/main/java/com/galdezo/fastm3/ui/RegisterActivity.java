@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void requestData() {
 		// The button is disabled while the request is pending and enabled again when REGISTER
-		// returns.
+		// returns or a request fails.
 		register_info_btn.setEnabled(false);
 		UIHelper.showLoadingDialog(mContext, "注册中...");
 		mApplication.sendRequest(this, "REGISTER", registerInfo);
@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	public void handleError(Object sender, Object error) {
-		register_info_btn.setEnabled(false);
+		register_info_btn.setEnabled(true);
 	}
 
 	@OnClick({ R.id.register_school_line, R.id.register_school_btn, R.id.register_info_btn, R.id.register_get_auth_code, R.id.register_success_btn })

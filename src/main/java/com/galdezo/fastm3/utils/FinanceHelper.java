@@ -86,7 +86,7 @@ public class FinanceHelper {
 			}
 		} else if (identifying.equals("email")) {
 			// 是否是邮箱
-			if(!Pattern.matches("^([a-zA-Z0-9_-]+)@([a-zA-Z0-9_-]{2,})\\.(([a-zA-Z_-]{2,3}){1,2})$",inputTxt)){
+			if(!Pattern.matches("^([a-zA-Z0-9_.-]+)@([a-zA-Z0-9_-]{2,})((\\.[a-zA-Z_-]{2,3}){1,2})$",inputTxt)){
 				UIHelper.ToastMessage(context,  "输入的邮箱地址有误！");
 				return result;
 			}

@@ -78,6 +78,8 @@ public class HttpUtils {
                  e.printStackTrace();
                  // Timeouts, I/O errors and bad URLs all surface as this generic message.
                  throw new AppException("系统繁忙");
+         } finally {
+                 httpclient.getConnectionManager().shutdown();
          }
     }
     

@@ -58,6 +58,7 @@ public class JudgeDate
 			date = formatter.parse(data);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return data;
 		}
     	return formatter2.format(date);
     }

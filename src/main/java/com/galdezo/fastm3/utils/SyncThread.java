@@ -36,6 +36,7 @@ public class SyncThread extends Thread {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					isTimeOver = true;
 				}
 			}
 		}

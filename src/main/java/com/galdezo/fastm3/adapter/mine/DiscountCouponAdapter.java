@@ -42,6 +42,7 @@ public class DiscountCouponAdapter extends MyBaseAdapter {
 			item_coupon_fund_unit.setVisibility(View.GONE);
 		}else {
 			item_coupon_fund.setText(couponInfo.coupon_fund);
+			item_coupon_fund_unit.setVisibility(View.VISIBLE);
 		}
 		
 		// This field shows the whole validity range as "start 至 end", and the end time is also
@@ -49,7 +50,7 @@ public class DiscountCouponAdapter extends MyBaseAdapter {
 		item_valide_start_time.setText(couponInfo.start_time + " 至 " + couponInfo.end_time);
 		item_valide_end_time.setText(couponInfo.end_time);
 		
-		// The listener is empty, so tapping a row does nothing.
+		// A tap hands the row to the click listener, which shows the coupon's rules.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -81,6 +81,7 @@ public class SendCompanyAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 				// Tapping the checked row unchecks it and reports -1 for no selection.
 				if (item_checkbox.isChecked()) {
+					lastIndex = -1;
 					item_checkbox.setChecked(false);
 					clickListener.itemClick(v, -1, R.layout.activity_send_company_item);
 				}else {

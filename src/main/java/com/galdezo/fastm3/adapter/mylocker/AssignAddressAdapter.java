@@ -85,14 +85,16 @@ public class AssignAddressAdapter extends MyBaseAdapter {
 					
 				}else {
 					// A hidden border means this slot gets selected and highlighting switches to
-					// lastIndex. A visible border reports -1 and hides the border on this row
-					// only, with no redraw.
+					// lastIndex. A visible border reports -1, clears lastIndex (so no row is
+					// highlighted on a redraw) and hides the border on this row.
 					if (!item_assign_layout.isShown()) {
 						lastIndex = position;
 						clickListener.itemClick(v, position, R.id.item_assign_layout);
 						isAlerting = true;
 						notifyDataSetChanged();
 					}else {
+						lastIndex = -1;
+						isAlerting = true;
 						clickListener.itemClick(v, -1, R.id.item_assign_layout);
 						item_assign_layout.setVisibility(View.GONE);
 						item_send_time.setTextColor(context.getResources().getColor(R.color.Orange));

@@ -79,8 +79,8 @@ public class AssignLockerAdapter extends MyBaseAdapter {
 				if (whereFrom.equals(MineFragment.TAG) && mApplication.userInfo.send_type.equals("1")) {
 					
 				}else {
-					// Selecting stores the position and switches to click-based highlighting.
-					// Deselecting resets lastIndex to -1. Both paths redraw the list.
+					// Both selecting and deselecting switch to click-based highlighting: selecting
+					// stores the position, deselecting resets lastIndex to -1. Both redraw the list.
 					if (!item_assign_layout.isShown()) {
 						lastIndex = position;
 						clickListener.itemClick(v, position, R.id.item_assign_layout);
@@ -88,6 +88,7 @@ public class AssignLockerAdapter extends MyBaseAdapter {
 					}else {
 						lastIndex = -1;
 						clickListener.itemClick(v, -1, R.id.item_assign_layout);
+						isAlerting = true;
 					}
 					notifyDataSetChanged();
 				}

@@ -90,6 +90,7 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 			}
 			
 		}else {
+			item_locker.setText("");
 			item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.black_3));
 			item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.black_3));
 		}

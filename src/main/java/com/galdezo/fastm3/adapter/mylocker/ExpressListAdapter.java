@@ -72,6 +72,7 @@ public class ExpressListAdapter extends MyBaseAdapter {
                 item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.black_3));
             }
         } else {    // 未指派地址
+            item_locker.setText("");
             item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.black_3));
             item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.black_3));
         }

@@ -189,8 +189,11 @@ public class MineFragment extends BaseFragment {
 		}
 	}
 
+	/** Held here because Picasso keeps only a weak reference to a Target. */
+	private Target target;
+
 	private void initImageHeader() {
-		Target target = new Target() {
+		target = new Target() {
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				// The file name is the text after the last "/" of head_url, so "a/b/c.jpg" gives

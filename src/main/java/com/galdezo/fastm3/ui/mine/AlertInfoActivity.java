@@ -71,7 +71,7 @@ public class AlertInfoActivity extends BaseActivity {
 				} else if(FinanceHelper.checkInput(mContext, edit_info.getText().toString())){
 					// content is updated before the request so handleUiData can copy it into
 					// userInfo.nickname. It also makes a second tap with the same text report no
-					// change.
+					// change; handleError puts the old text back.
 					content =edit_info.getText().toString();
 					UIHelper.showLoadingDialog(mContext, "修改中...");
 					mApplication.sendRequest(mActivity, "ALERTNICKNAME", content);
@@ -88,5 +88,11 @@ public class AlertInfoActivity extends BaseActivity {
 			mApplication.userInfo.nickname = content;
 			finish();
 		}
+	}
+
+	@Override
+	public void handleError(Object action, Object data) {
+		// The nickname was not changed, so the text given on entry is again the one compared with.
+		content = getIntent().getStringExtra("content")==null?"":getIntent().getStringExtra("content");
 	}
 }

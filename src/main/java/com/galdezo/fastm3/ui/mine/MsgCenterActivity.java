@@ -127,7 +127,8 @@ public class MsgCenterActivity extends BaseActivity implements XListView.IXListV
 				xListView.stopRefresh();
 				if(total_size == 0){
 					no_data_view_layout.setVisibility(View.VISIBLE);
-					// Returning here skips the footer update, so the footer stays as it was.
+					// Returning here skips the footer update below, so the footer is hidden here.
+					xListView.removeFooterView();
 					return;
 				}
 			} else if (refreshOrLoadMore == loadMore) {

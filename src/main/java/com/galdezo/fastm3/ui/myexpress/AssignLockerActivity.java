@@ -100,7 +100,9 @@ public class AssignLockerActivity extends BaseActivity implements MyBaseAdapter.
 			isNeedCenterLocker = false;
 		}else{
 			initTitile("指定快递柜");
-			express_no_name.setText(express.express_company + "  " + express.express_no);
+			if(express != null){
+				express_no_name.setText(express.express_company + "  " + express.express_no);
+			}
 			if(express != null && express.assign_type != null){
 				if(express.assign_type.equals("1")){
 					// When assign_type is "1", the express's own locker is pre-filled, so confirm
@@ -154,7 +156,8 @@ public class AssignLockerActivity extends BaseActivity implements MyBaseAdapter.
 		locker_list_to_map.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AssignLockerMapActivity.actionStart(mContext, express, getClass().getSimpleName());
+				// The map gets this screen's own origin, and hands it back when it returns here.
+				AssignLockerMapActivity.actionStart(mContext, express, whereFrom);
 				finish();
 			}
 		});

@@ -258,8 +258,8 @@ public class AssignLockerMapActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// 我的位置和中心快递柜不可指定
-				if(!marker.getTitle().equals("我的位置")&&!marker.getTitle().equals("中心快递柜")){
+				// 我的位置和中心快递柜不可指定; opened from Mine there is no parcel to assign
+				if(express != null && !marker.getTitle().equals("我的位置")&&!marker.getTitle().equals("中心快递柜")){
 					showAssignLockerDialog(marker);
 				}
 				

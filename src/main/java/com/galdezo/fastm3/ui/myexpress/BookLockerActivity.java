@@ -119,7 +119,12 @@ public class BookLockerActivity extends BaseActivity implements XListView.IXList
 
 	@Override
 	public void handleError(Object obj, Object data) {
-		
+		if (refreshOrLoadMore == refresh) {
+			xListView.stopRefresh();
+		} else if (refreshOrLoadMore == loadMore) {
+			xListView.stopLoadMore();
+			xListView.removeFooterView();
+		}
 	}
 	
 	@Override

@@ -56,15 +56,23 @@ public class ExpressFragment extends BaseFragment  implements
 	
 	/**
 	 * The status "1", "2" or "3" picks which list this fragment requests. Only "3" gets the date
-	 * range.
+	 * range. It goes into the arguments too, which a fragment restored through the no-argument
+	 * constructor reads back.
 	 */
 	public ExpressFragment(String express_list_status) {
 		this.express_list_status = express_list_status;
+		Bundle arguments = new Bundle();
+		arguments.putString("express_list_status", express_list_status);
+		setArguments(arguments);
+	}
+
+	public ExpressFragment() {
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		express_list_status = getArguments().getString("express_list_status");
 		mView = inflater.inflate(R.layout.fragment_child_express, container,
 				false);
 		ViewUtils.inject(this, mView);

@@ -147,10 +147,10 @@ public class SearchExpressActivity extends BaseActivity {
 				//1.预约快递柜２.预约收件地址
 				if("1".equals(assign_type)){
 					// 跳转快递柜服务界面
-					AssignLockerActivity.actionStart(mContext,express,getClass().getSimpleName());
+					AssignLockerActivity.actionStart(mContext,express,TAG);
 				}else if("2".equals(assign_type)){
 					// 跳转填写收货地址界面
-					AssignAddressActivity.actionStart(mContext,express,getClass().getSimpleName());
+					AssignAddressActivity.actionStart(mContext,express,TAG);
 				}
 				dialog.dismiss();
 			}
