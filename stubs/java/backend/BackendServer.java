@@ -1,7 +1,8 @@
 /*
  * Small working replacement for the app's HTTP backend, which can't be had here. It answers the
- * service names DAQByHttp posts to /admin/app/service.shtml, takes avatar uploads and serves images
- * on /klf_admin/pub/pic_show.jsp, all from state kept in memory and seeded from stubs/backend-data.txt.
+ * service names DAQByHttp posts to /admin/app/service.shtml (over HTTPS only), takes avatar
+ * uploads and serves images on /klf_admin/pub/pic_show.jsp, all from state kept in memory and
+ * seeded from stubs/backend-data.txt.
  * No SMS gateway is rebuilt: each verification code is written to the log (and kept in codes).
  */
 package backend;
@@ -9,6 +10,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -191,7 +193,7 @@ public class BackendServer {
 	// ------------------------------------------------------------------ HTTP
 
 	/**
-	 * Serves plain HTTP on port (images) and HTTPS on tlsPort (images and the service), with the
+	 * Serves plain HTTP on port (images only) and HTTPS on tlsPort (images and the service), with the
 	 * key pair in the PKCS12 key store keyStore, whose password is "backend".
 	 */
 	public void start(String host, int port, int tlsPort, Path keyStore) throws IOException {
@@ -232,7 +234,8 @@ public class BackendServer {
 				send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
 				return;
 			}
-			if (!path.endsWith("/service.shtml")) {
+			// The service answers over HTTPS only; plain HTTP serves the images alone.
+			if (!path.endsWith("/service.shtml") || !(exchange instanceof HttpsExchange)) {
 				send(exchange, 404, "text/plain", new byte[0]);
 				return;
 			}
