@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
         return suit;
     }
 
-    @OnClick({2131099762, 2131099764, 2131099763, 2131099761, 2131099758, 2131099760})
+    @OnClick({R.id.sign_login_btn, R.id.fast_register_btn, R.id.forget_password_btn, R.id.login_btn, R.id.login_password_visible, R.id.login_school})
     private void Click(View v) {
         switch (v.getId()) {
             //用户名为学号时，选择学校

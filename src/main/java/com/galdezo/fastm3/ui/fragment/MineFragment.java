@@ -249,10 +249,9 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * These literal ids must stay equal to the R.id constants in the switch below, because the
-	 * switch decides by those constants. A click whose id matches no case does nothing.
+	 * A click whose id matches no case below does nothing.
 	 */
-	@OnClick({ 2131099875, 2131099869, 2131099871, 2131099874, 2131099785, 2131099884, 2131099883, 2131099882, 2131099868, 2131099878 })
+	@OnClick({ R.id.mine_default_locker_line, R.id.mine_message_center, R.id.mine_head_img_layout, R.id.mine_personal_info_line, R.id.mine_wallet_line, R.id.mine_about_fastm3_line, R.id.mine_feedback_line, R.id.mine_share_line, R.id.mine_setting, R.id.mine_default_address_line })
 	private void Click(View view) {
 		switch (view.getId()) {
 		case R.id.mine_wallet_line:
