@@ -203,7 +203,7 @@ public class BaseApplication extends Application {
             index++;
         }
         System.out.println("目前FastM3的appProcess.importance----> not equals");
-        return 400;
+        return ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
     }
 
 }

@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
 	public void setImmerStatusBar(int colorId){
 		// From API 19 only. Any exception, including one from a detached fragment, is caught and
 		// logged.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try{
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

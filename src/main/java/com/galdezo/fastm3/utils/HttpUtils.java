@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -61,7 +62,7 @@ public class HttpUtils {
              int code = httpResponse.getStatusLine().getStatusCode();
              // Any status other than 200, including other 2xx codes, throws an AppException
              // carrying the code.
-             if (code == 200) {
+             if (code == HttpStatus.SC_OK) {
                  // When the response names no charset, HttpClient decodes the body as ISO-8859-1.
                  // The POST methods fall back to UTF-8 instead.
                  String response = EntityUtils.toString(httpResponse.getEntity());
@@ -109,7 +110,7 @@ public class HttpUtils {
     		 //执行请求
     		HttpResponse httpResponse = httpclient.execute(httppost);
     		int code = httpResponse.getStatusLine().getStatusCode();
-    		if (code == 200) {
+    		if (code == HttpStatus.SC_OK) {
         		String response = EntityUtils.toString(httpResponse.getEntity(),"utf-8"); //将返回的内容解析成字符串
         		 Log.i(TAG,"[RECEIVE]:" + response);
         		 return response;
@@ -155,7 +156,7 @@ public class HttpUtils {
     		 //执行请求
     		HttpResponse httpResponse = httpclient.execute(httppost);
     		int code = httpResponse.getStatusLine().getStatusCode();
-    		if (code == 200) {
+    		if (code == HttpStatus.SC_OK) {
         		String response = EntityUtils.toString(httpResponse.getEntity(),"utf-8"); //将返回的内容解析成字符串
         		 Log.i(TAG,"[RECEIVE]:" + response);
         		return response;
@@ -196,7 +197,7 @@ public class HttpUtils {
    		 //执行请求
    		HttpResponse httpResponse = httpclient.execute(httppost);
    		int code = httpResponse.getStatusLine().getStatusCode();
-   		if (code == 200) {
+   		if (code == HttpStatus.SC_OK) {
        		String response = EntityUtils.toString(httpResponse.getEntity(),"utf-8"); //将返回的内容解析成字符串
        		 Log.i(TAG,"[RECEIVE]:" + response);
        		 return response;
@@ -242,7 +243,7 @@ public class HttpUtils {
             HttpResponse response = httpClient.execute(httpPost);  
             //获得响应码  
            int code = response.getStatusLine().getStatusCode();  
-           if (code == 200) {
+           if (code == HttpStatus.SC_OK) {
           	 String resultStr = EntityUtils.toString(response.getEntity(), "UTF-8");
           	 Log.i(TAG,"[RECEIVE]:" + resultStr);
           	 return resultStr;

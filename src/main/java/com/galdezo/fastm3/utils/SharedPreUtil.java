@@ -16,7 +16,7 @@ public class SharedPreUtil {
 	 * 保存大学的信息
 	 */
 	public static void saveSchoolInfo(Context mContext, SchoolInfo info) {
-		SharedPreferences preferences = mContext.getSharedPreferences(SCHOOL_INFO, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(SCHOOL_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("school_id", info.school_id);
 		editor.putString("school_name", info.school_name);
@@ -26,7 +26,7 @@ public class SharedPreUtil {
 	
 	public static SchoolInfo getSchoolInfo(Context mContext) {
 		SchoolInfo info = new SchoolInfo();
-		SharedPreferences preferences = mContext.getSharedPreferences(SCHOOL_INFO, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(SCHOOL_INFO, Context.MODE_PRIVATE);
 		info.school_id = preferences.getString("school_id", "");
 		info.school_name = preferences.getString("school_name", "");
 		info.school_address = preferences.getString("school_address", "");
@@ -42,7 +42,7 @@ public class SharedPreUtil {
 	 */
 	public static void saveUserInfo(Context mContext, UserBaseInfo info) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		System.out.println("保存的->" + info.nickname);
 		editor.putString("nickname", info.nickname);
@@ -57,7 +57,7 @@ public class SharedPreUtil {
 	
 	public static void saveUserPwd(Context mContext,String newPwd){
 		 SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				 0);
+				 Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = preferences.edit();
 		 editor.putString("password", newPwd);
 		 editor.commit();
@@ -73,7 +73,7 @@ public class SharedPreUtil {
 	public static UserBaseInfo getUserInfo(Context mContext) {
 		UserBaseInfo info = new UserBaseInfo();
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		info.nickname = preferences.getString("nickname", "");
 		info.username = preferences.getString("username", "");
 		info.password = preferences.getString("password", "");
@@ -92,7 +92,7 @@ public class SharedPreUtil {
 	 */
 	public static void updateUserNickname(Context mContext, String nickname) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("nickname", nickname);
 		editor.commit();
@@ -105,7 +105,7 @@ public class SharedPreUtil {
 	 */
 	public static void updateUserPassword(Context mContext, String password) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("password", password);
 		editor.commit();
@@ -118,7 +118,7 @@ public class SharedPreUtil {
 	 */
 	public static void updateUserPhone(Context mContext, String phone) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("phone", phone);
 		editor.commit();
@@ -131,7 +131,7 @@ public class SharedPreUtil {
 	 */
 	public static void updateUserImageurl(Context mContext, String imageurl) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USER_INFO,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("imageurl", imageurl);
 		editor.commit();
@@ -144,7 +144,7 @@ public class SharedPreUtil {
 	 */
 	public static void setNotFirstLaunch(Context mContext) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
-				IS_FIRST_LAUNCH, 0);
+				IS_FIRST_LAUNCH, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(IS_FIRST_LAUNCH, false);
 		editor.commit();
@@ -153,7 +153,7 @@ public class SharedPreUtil {
 	/** 判断是否第一次启动该应用 */
 	public static boolean getIsFirstLaunch(Context mContext) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
-				IS_FIRST_LAUNCH, 0);
+				IS_FIRST_LAUNCH, Context.MODE_PRIVATE);
 		return preferences.getBoolean(IS_FIRST_LAUNCH, true);
 	}
 
@@ -164,7 +164,7 @@ public class SharedPreUtil {
 	 */
 	public static void setIsDrawPattern(Context mContext, boolean isDraw) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
-				IS_DRAW_PATTERN, 0);
+				IS_DRAW_PATTERN, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(IS_DRAW_PATTERN, isDraw);
 		editor.putString("username", getUserInfo(mContext).username);
@@ -174,7 +174,7 @@ public class SharedPreUtil {
 	/** 判断是否第一次画案 */
 	public static boolean getIsDrawPattern(Context mContext) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
-				IS_DRAW_PATTERN, 0);
+				IS_DRAW_PATTERN, Context.MODE_PRIVATE);
 		String userName = getUserInfo(mContext).username;
 		String preUserName = preferences.getString("username", "");
 		return userName.equals(preUserName) && preferences.getBoolean(IS_DRAW_PATTERN, false);
@@ -183,7 +183,7 @@ public class SharedPreUtil {
 	 /** 清空数据 */
     public static void clearShared(Context mContext, String name) {
     	SharedPreferences preferences = mContext.getSharedPreferences(
-				name, 0);
+				name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
     	editor.clear();
     	editor.commit();

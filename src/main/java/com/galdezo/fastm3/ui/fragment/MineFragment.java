@@ -390,8 +390,7 @@ public class MineFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK results are handled. A cancelled pick, photo, crop or address edit is
 		// ignored.
-		Activity activity = getActivity();
-		if (resultCode == activity.RESULT_OK) { // 如果返回码正确，则继续解析数据
+		if (resultCode == Activity.RESULT_OK) { // 如果返回码正确，则继续解析数据
 			switch (requestCode) {
 			case REQUESTCODE_PICK:// 直接从相册获取
 				try {

@@ -84,8 +84,8 @@ public class SendAddressEditActivity extends BaseActivity {
 					saveSenderInfo();
 					Intent intent = new Intent();
 					intent.putExtra("SenderInfo", senderInfo);
-					// -1 is Activity.RESULT_OK. The caller reads the result only for that code.
-					setResult(-1, intent);
+					// The caller reads the result only for RESULT_OK.
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			}

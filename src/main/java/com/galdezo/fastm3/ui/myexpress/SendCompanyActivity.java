@@ -71,7 +71,7 @@ public class SendCompanyActivity extends BaseActivity implements MyBaseAdapter.O
 					// Strings.
 					intent.putExtra("company", expressCompany.express_company);
 					intent.putExtra("company_id", expressCompany.company_id);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}else{
 					// Reached until an item is picked, or after position -1 cleared the pick.

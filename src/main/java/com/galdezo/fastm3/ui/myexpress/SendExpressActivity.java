@@ -142,9 +142,8 @@ public class SendExpressActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("resultCode-------->"+resultCode);
 		System.out.println("requestCode-------->"+requestCode);
-		// -1 is RESULT_OK. Backing out of a child screen leaves the current data and flags
-		// unchanged.
-		if(resultCode==-1){
+		// Backing out of a child screen leaves the current data and flags unchanged.
+		if(resultCode==RESULT_OK){
 			if(requestCode==sendRequestCode){//寄件人信息	
 				send_edit.setVisibility(View.GONE);
 				send_info_layout.setVisibility(View.VISIBLE);
