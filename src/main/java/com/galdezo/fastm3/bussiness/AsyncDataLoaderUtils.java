@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.galdezo.fastm3.application.BaseApplication;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.AsyncDataActivity;
 import com.galdezo.fastm3.common.BaseFragment;
 import com.galdezo.fastm3.entity.AssignLockerInfo;
@@ -246,7 +247,7 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Integer, String> {
 			// not only the leading one: "0100Expired" becomes "Expired".
 			if(error_desc != null && error_desc.startsWith("0100")){
 				Intent intent =new Intent();
-				intent.setAction("com.galdezo.fastm3.do.LOGOUT");
+				intent.setAction(Constants.LOGOUT_RECEIVER);
 				intent.putExtra("msg", error_desc.replace("0100", ""));
 				
 				if(activity != null){

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.galdezo.fastm3.application.BaseApplication;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.ui.LoginActivity;
 import com.galdezo.fastm3.ui.PublicDialog;
 
@@ -17,7 +18,7 @@ public class LogoutReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		mApplication = (BaseApplication) context.getApplicationContext();
-		if(intent.getAction().equals("com.galdezo.fastm3.do.LOGOUT")){
+		if(intent.getAction().equals(Constants.LOGOUT_RECEIVER)){
 			//收到下线广播
 			System.out.println("------------收到下线广播---------------");
 			// A second logout broadcast while the dialog is still showing does nothing, so only
@@ -50,7 +51,7 @@ public class LogoutReceiver extends BroadcastReceiver{
 				mApplication.dialog.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				mApplication.dialog.show();
 			}
-		}else if(intent.getAction().equals("com.galdezo.fastm3.do.REMOVE_NOTIFICATION")){
+		}else if(intent.getAction().equals(Constants.REMOVE_NOTIFICATION_RECEIVER)){
 			//移除通知栏通知
 			NotificationManager notiManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notiManager.cancelAll();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.utils.UIHelper;
 import com.galdezo.fastm3.view.AuthCodeView;
@@ -205,7 +206,7 @@ public class ForgetPwdActivity extends BaseActivity{
 			// fail. The countdown starts before the request returns.
 			if(Pattern.matches("^(1[3-9]\\d{9})$", forget_pwd_phone.getText().toString())){
 				get_auth_code.startOrNotifyTimer();
-				requetCode("2", forget_pwd_phone.getText().toString());
+				requetCode(Constants.FORGET_PWD_CODE, forget_pwd_phone.getText().toString());
 			}else{
 				UIHelper.ToastMessage(mContext, "请输入有效电话号码");
 			}

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import cn.jpush.android.api.JPushInterface;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.db.DatabaseUtils;
 import com.galdezo.fastm3.utils.SharedPreUtil;
@@ -66,7 +67,7 @@ public class LaunchActivity extends BaseActivity {
         DatabaseUtils.createDB(mContext);
         wel_view.startAnimation(animation1);
         connectServer();
-        sendBroadcast(new Intent("com.galdezo.fastm3.do.REMOVE_NOTIFICATION"));//发送广播通知关闭推送的通知
+        sendBroadcast(new Intent(Constants.REMOVE_NOTIFICATION_RECEIVER));//发送广播通知关闭推送的通知
     }
 
     // 初始化数据

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.db.DatabaseUtils;
 import com.galdezo.fastm3.entity.LoginReceive;
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseActivity {
             //用户名为学号时，选择学校
             case R.id.login_school:
                 Bundle bundle = new Bundle();
-                bundle.putString("is_back_freeze", "1");
+                bundle.putString("is_back_freeze", Constants.BACK_FREEZE_TRUE);
                 UIHelper.startActivity(mContext, ChooseSchoolActivity.class, bundle);
                 break;
             case R.id.login_btn:

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.LoginReceive;
 import com.galdezo.fastm3.entity.RegisterInfo;
@@ -265,7 +266,7 @@ public class RegisterActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.register_school_line:
 			Intent ite = new Intent(mContext, ChooseSchoolActivity.class);
-			ite.putExtra("is_back_freeze", "0");
+			ite.putExtra("is_back_freeze", Constants.BACK_FREEZE_FALSE);
 			startActivityForResult(ite, 100);
 			UIHelper.startActivityAnim(mContext);
 			break;
@@ -283,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
 			phone = register_phone.getText().toString();
 			if (Pattern.matches("^(1[3-9]\\d{9})$", phone)) {
 				register_get_auth_code.startOrNotifyTimer();
-				requetCode("1", phone);
+				requetCode(Constants.REGISTER_CODE, phone);
 			} else {
 				UIHelper.ToastMessage(mContext, "请输入有效电话号码");
 			}

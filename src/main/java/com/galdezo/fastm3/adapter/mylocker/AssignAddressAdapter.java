@@ -10,6 +10,7 @@ import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.ViewHolder;
 import com.galdezo.fastm3.application.BaseApplication;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.ui.fragment.MineFragment;
@@ -122,9 +123,9 @@ public class AssignAddressAdapter extends MyBaseAdapter {
 				/**上一次没有选择过时间段send_time_id为null*/
 				return (mApplication.userInfo.send_time_id != null && mApplication.userInfo.send_time_id.equals(send_time_id)) ? true:false;
 			}else if (whereFrom.equals(ExpressFragment.TAG) || whereFrom.equals(BookLockerActivity.TAG)) {
-				// assign_type "2" means the parcel already has a time slot, so send_time_id is
+				// EXPRESS_ASSIGN_ADDRESS means the parcel already has a time slot, so send_time_id is
 				// expected to be non-null here.
-				return (expressEntity.assign_type != null && expressEntity.assign_type.equals("2") && expressEntity.send_time_id.equals(send_time_id)) ? true:false;
+				return (expressEntity.assign_type != null && expressEntity.assign_type.equals(Constants.EXPRESS_ASSIGN_ADDRESS) && expressEntity.send_time_id.equals(send_time_id)) ? true:false;
 			}else {
 				return false;
 			}

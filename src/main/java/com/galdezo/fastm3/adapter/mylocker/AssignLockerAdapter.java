@@ -10,6 +10,7 @@ import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.ViewHolder;
 import com.galdezo.fastm3.application.BaseApplication;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.entity.LockerInfo;
@@ -114,9 +115,9 @@ public class AssignLockerAdapter extends MyBaseAdapter {
 				/**上一次没有选择过快递柜locker_id为null*/
 				return (mApplication.userInfo.locker_id != null && mApplication.userInfo.locker_id.equals(lockerInfo.locker_id)) ? true:false;
 			}else if (whereFrom.equals(ExpressFragment.TAG) || whereFrom.equals(BookLockerActivity.TAG)) {
-				// assign_type "1" means the parcel already has a locker, so locker_id is expected
+				// EXPRESS_ASSIGN_LOCKER means the parcel already has a locker, so locker_id is expected
 				// to be non-null here.
-				return (expressEntity.assign_type != null && expressEntity.assign_type.equals("1") && expressEntity.locker_id.equals(lockerInfo.locker_id)) ? true:false;
+				return (expressEntity.assign_type != null && expressEntity.assign_type.equals(Constants.EXPRESS_ASSIGN_LOCKER) && expressEntity.locker_id.equals(lockerInfo.locker_id)) ? true:false;
 			}else {
 				return false;
 			}

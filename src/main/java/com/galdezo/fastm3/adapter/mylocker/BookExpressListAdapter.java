@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.ViewHolder;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.ui.myexpress.AssignAddressActivity;
 import com.galdezo.fastm3.ui.myexpress.AssignLockerActivity;
@@ -67,7 +68,7 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 		item_date.setText(express.time);
 		
 		/**如果assign_type等于“2”则表示上次是按时间段选择的*/
-		if ("2".equals(express.assign_type)) {
+		if (Constants.EXPRESS_ASSIGN_ADDRESS.equals(express.assign_type)) {
 			// send_place holds AssignAddressActivity.flag as a marker, which is removed before
 			// display.
 			item_locker.setText(express.send_place.replace(AssignAddressActivity.flag, ""));
@@ -80,7 +81,7 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 				item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.black_3));
 			}
 			
-		}else if ("1".equals(express.assign_type)) {
+		}else if (Constants.EXPRESS_ASSIGN_LOCKER.equals(express.assign_type)) {
 			item_locker.setText(express.locker_name);
 			item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.Green));
 
@@ -96,11 +97,11 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 		}
 		
 		
-		// Only when express_list_status is "1": assign_type "0" means nothing is booked yet.
+		// Only in the to-assign list: EXPRESS_NOT_ASSIGN means nothing is booked yet.
 		// assign_type must be non-null here, or equals throws.
-		if ("1".equals(express_list_status)) {
+		if (Constants.EXPRESS_STATUS_ASSIGN.equals(express_list_status)) {
 			/** 未预约时清空说明并按快件状态显示所在位置，已预约时显示“已预定” */
-			if (express.assign_type.equals("0")) {
+			if (express.assign_type.equals(Constants.EXPRESS_NOT_ASSIGN)) {
 				item_express_description.setText("");
 				
 				/**如果已经快件在校区中心没有预约快递柜应显示“校区中心”*/
@@ -140,7 +141,7 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 				// When the school has a single delivery method, tapping the row acts as tapping
 				// that method's button.
-				if ("1".equals(express_list_status)) {
+				if (Constants.EXPRESS_STATUS_ASSIGN.equals(express_list_status)) {
 					/**表明该学校只开通了人工派送*/
 					if ("2".endsWith(mApplication.loginReceive.school_attr)) {
 						item_assign_address_btn.performClick();

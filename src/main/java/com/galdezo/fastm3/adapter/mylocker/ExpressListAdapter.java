@@ -59,13 +59,13 @@ public class ExpressListAdapter extends MyBaseAdapter {
         item_date.setText(express.time);
 
         // 确定快递已指派的信息
-        if ("2".equals(express.assign_type)) {  // 已指派地址
+        if (Constants.EXPRESS_ASSIGN_ADDRESS.equals(express.assign_type)) {  // 已指派地址
             item_locker.setText(status_desc + express.send_place.replace(AssignAddressActivity.flag, ""));
             item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.Green));
             if ("3".equals(mApplication.loginReceive.school_attr)) {
                 item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.black_3));
             }
-        } else if ("1".equals(express.assign_type)) {   // 已指派柜子
+        } else if (Constants.EXPRESS_ASSIGN_LOCKER.equals(express.assign_type)) {   // 已指派柜子
             item_locker.setText(status_desc + express.locker_name);
             item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.Green));
             if ("3".equals(mApplication.loginReceive.school_attr)) {

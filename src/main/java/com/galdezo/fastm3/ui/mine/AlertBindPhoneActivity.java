@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.utils.UIHelper;
 import com.galdezo.fastm3.view.AuthCodeView;
@@ -143,13 +144,14 @@ public class AlertBindPhoneActivity extends BaseActivity {
 			break;
 		case R.id.get_auth_code:
 			get_auth_code.startOrNotifyTimer();
-			// The code type "3" is sent for the current number and "4" for the new one. The
-			// countdown starts before the request, whether or not the field holds a valid number.
-			requetCode("3",edit_phone.getText().toString());
+			// VERIFY_USER_CODE is sent for the current number and ALERT_PHONE_CODE for the new one.
+			// The countdown starts before the request, whether or not the field holds a valid
+			// number.
+			requetCode(Constants.VERIFY_USER_CODE,edit_phone.getText().toString());
 			break;
 		case R.id.get_new_auth_code:
 			get_new_auth_code.startOrNotifyTimer();
-			requetCode("4",edit_new_phone.getText().toString());
+			requetCode(Constants.ALERT_PHONE_CODE,edit_new_phone.getText().toString());
 			break;
 		case R.id.alert_phone_verify_user_btn:
 			if(isSuitRules()){

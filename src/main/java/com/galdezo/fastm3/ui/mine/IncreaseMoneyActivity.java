@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.PayDetail;
 import com.galdezo.fastm3.utils.UIHelper;
@@ -60,7 +61,7 @@ public class IncreaseMoneyActivity extends BaseActivity {
 		initTitile("充值");
 		iwxapi = WXAPIFactory.createWXAPI(mContext, null);
 		// The app id is registered once here, before handleUiData can pass a PayReq to sendReq.
-		iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+		iwxapi.registerApp(Constants.APPID);
 	}
 
 	private void getPayDetail(String charge_amount){

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.mylocker.AssignAddressAdapter;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.AssignLockerInfo;
 import com.galdezo.fastm3.entity.ExpressEntity;
@@ -140,8 +141,8 @@ public class AssignAddressActivity extends BaseActivity implements
 			express_no_name.setText(express.express_company + "  "
 					+ express.express_no);
 			if (express != null && express.assign_type != null
-					&& express.assign_type.equals("2")) {
-				// Only an item with assign_type "2" is prefilled; otherwise assignLockerInfo stays
+					&& express.assign_type.equals(Constants.EXPRESS_ASSIGN_ADDRESS)) {
+				// Only an item assigned to an address is prefilled; otherwise assignLockerInfo stays
 				// null until a slot is clicked, and saving is rejected.
 				assignLockerInfo = new AssignLockerInfo();
 				assignLockerInfo.express_no = express.express_no;

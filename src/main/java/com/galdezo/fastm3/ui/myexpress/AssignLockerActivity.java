@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.mylocker.AssignLockerAdapter;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.AssignLockerInfo;
 import com.galdezo.fastm3.entity.ExpressEntity;
@@ -104,8 +105,8 @@ public class AssignLockerActivity extends BaseActivity implements MyBaseAdapter.
 				express_no_name.setText(express.express_company + "  " + express.express_no);
 			}
 			if(express != null && express.assign_type != null){
-				if(express.assign_type.equals("1")){
-					// When assign_type is "1", the express's own locker is pre-filled, so confirm
+				if(express.assign_type.equals(Constants.EXPRESS_ASSIGN_LOCKER)){
+					// When it is assigned to a locker, the express's own locker is pre-filled, so confirm
 					// works without a new selection. The delete button is shown only when not
 					// opened from ExpressFragment.
 					assignLockerInfo = new AssignLockerInfo();

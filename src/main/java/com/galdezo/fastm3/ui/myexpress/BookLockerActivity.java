@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.mylocker.BookExpressListAdapter;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.utils.UIHelper;
@@ -55,7 +56,7 @@ public class BookLockerActivity extends BaseActivity implements XListView.IXList
 		dataList = new ArrayList<>();
 		// The adapter starts on this empty list; later replies replace or extend it through
 		// setData and addData.
-		adapter = new BookExpressListAdapter(mContext, dataList, "1");
+		adapter = new BookExpressListAdapter(mContext, dataList, Constants.EXPRESS_STATUS_ASSIGN);
 		xListView.setXListViewListener(this);
 		xListView.setAdapter(adapter);
 		// The footer stays hidden until a reply reports more rows than have been loaded.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.mylocker.ExpressListAdapter;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseFragment;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.utils.DateUtil;
@@ -52,11 +53,11 @@ public class ExpressFragment extends BaseFragment  implements
 	private int total_size;// 总条数
 	private String start_time;
 	private String end_time;
-	private String express_list_status = "1";
+	private String express_list_status = Constants.EXPRESS_STATUS_ASSIGN;
 	
 	/**
-	 * The status "1", "2" or "3" picks which list this fragment requests. Only "3" gets the date
-	 * range. It goes into the arguments too, which a fragment restored through the no-argument
+	 * The status EXPRESS_STATUS_ASSIGN, _WAIT or _HISTORY picks which list this fragment requests.
+	 * Only the history gets the date range. It goes into the arguments too, which a fragment restored through the no-argument
 	 * constructor reads back.
 	 */
 	public ExpressFragment(String express_list_status) {
@@ -85,7 +86,7 @@ public class ExpressFragment extends BaseFragment  implements
 	protected void initView() {
 		dataList = new ArrayList<ExpressEntity>();
 		// Only the history list shows the date pickers, filled with the current month.
-		if("3".equals(express_list_status)){
+		if(Constants.EXPRESS_STATUS_HISTORY.equals(express_list_status)){
 			date_layout.setVisibility(View.VISIBLE);
 			setNowMonthDate();
 		}
@@ -141,9 +142,9 @@ public class ExpressFragment extends BaseFragment  implements
 	 * 请求数据
 	 */
 	private void requestData() {
-		// For status "3" the bounds come from the date fields. Every other status sends empty
+		// For the history the bounds come from the date fields. Every other status sends empty
 		// strings for both.
-		if("3".equals(express_list_status)){
+		if(Constants.EXPRESS_STATUS_HISTORY.equals(express_list_status)){
 			//比较日期
 			compareDate();
 		}else{

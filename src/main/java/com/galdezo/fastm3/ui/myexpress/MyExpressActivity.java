@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.galdezo.fastm3.R;
 import com.galdezo.fastm3.adapter.MyBaseAdapter;
 import com.galdezo.fastm3.adapter.mylocker.ViewPagerAdapter;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.view.ScllorTabView;
 import com.lidroid.xutils.ViewUtils;
@@ -75,14 +76,14 @@ public class MyExpressActivity extends BaseActivity implements MyBaseAdapter.OnI
 	 * 创建各状态的快递列表页
 	 */
 	private void requestData() {
-		// List order fixes the page indexes: 0 is status "1", 1 is "2" and 2 is "3". The radio
-		// switch and onPageSelected both rely on this order.
+		// List order fixes the page indexes: 0 is to assign, 1 is to pick up and 2 is history.
+		// The radio switch and onPageSelected both rely on this order.
 		listFragments = new ArrayList<Fragment>();
-		ExpressFragment waitExpressFragment = new ExpressFragment("1");//待取件
+		ExpressFragment waitExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_ASSIGN);//待指派
 		listFragments.add(waitExpressFragment);
-		ExpressFragment nowExpressFragment = new ExpressFragment("2");//预定储物柜
+		ExpressFragment nowExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_WAIT);//待领取
 		listFragments.add(nowExpressFragment);
-		ExpressFragment historyExpressFragment = new ExpressFragment("3");//历史
+		ExpressFragment historyExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_HISTORY);//历史
 		listFragments.add(historyExpressFragment);
 		viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),
 				listFragments, R.id.my_locker_viewPager);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdezo.fastm3.R;
+import com.galdezo.fastm3.application.Constants;
 import com.galdezo.fastm3.common.BaseActivity;
 import com.galdezo.fastm3.entity.ExpressEntity;
 import com.galdezo.fastm3.utils.UIHelper;
@@ -84,7 +85,7 @@ public class SearchExpressActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Booking requires a non-empty number. Spaces alone still pass this check.
 				if(!edit_express_no.getText().toString().equals("")){
-					showPromptDialog("2");
+					showPromptDialog(Constants.EXPRESS_ASSIGN_ADDRESS);
 				}else{
 					UIHelper.ToastMessage(mContext, "请输入快递单号");
 				}
@@ -96,7 +97,7 @@ public class SearchExpressActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(!edit_express_no.getText().toString().equals("")){
-					showPromptDialog("1");
+					showPromptDialog(Constants.EXPRESS_ASSIGN_LOCKER);
 				}else{
 					UIHelper.ToastMessage(mContext, "请输入快递单号");
 				}
@@ -122,7 +123,7 @@ public class SearchExpressActivity extends BaseActivity {
 	}
 	
 	/**
-	 * assign_type "1" books a locker and "2" books a delivery address.
+	 * EXPRESS_ASSIGN_LOCKER books a locker and EXPRESS_ASSIGN_ADDRESS books a delivery address.
 	 */
 	private void showPromptDialog(final String assign_type) {
 		System.out.println( "assign_type---->"+assign_type);
@@ -145,10 +146,10 @@ public class SearchExpressActivity extends BaseActivity {
 				// typed.
 				addExpressInfo();
 				//1.预约快递柜２.预约收件地址
-				if("1".equals(assign_type)){
+				if(Constants.EXPRESS_ASSIGN_LOCKER.equals(assign_type)){
 					// 跳转快递柜服务界面
 					AssignLockerActivity.actionStart(mContext,express,TAG);
-				}else if("2".equals(assign_type)){
+				}else if(Constants.EXPRESS_ASSIGN_ADDRESS.equals(assign_type)){
 					// 跳转填写收货地址界面
 					AssignAddressActivity.actionStart(mContext,express,TAG);
 				}
