@@ -39,7 +39,7 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Integer, String> {
 		this.activity = activity;
 		this.daqByHttp = daqByHttp;
 		// The application must be a BaseApplication, or this cast throws ClassCastException.
-		this.mApplication = ((BaseApplication) activity.getApplication());
+		this.mApplication = (BaseApplication) activity.getApplication();
 	}
 	
 	public AsyncDataLoaderUtils(BaseFragment fragment, DAQByHttp daqByHttp) {
@@ -49,7 +49,7 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Integer, String> {
 		this.daqByHttp = daqByHttp;
 		// The fragment must be attached when the task is built, because getActivity() is
 		// dereferenced here.
-		this.mApplication = ((BaseApplication) fragment.getActivity().getApplication());
+		this.mApplication = (BaseApplication) fragment.getActivity().getApplication();
 	}
 	
 	@Override

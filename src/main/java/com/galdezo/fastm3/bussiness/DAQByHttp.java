@@ -334,9 +334,8 @@ public class DAQByHttp {
 	// 账户信息
 	// ****************************************************************************
 	public UserBaseInfo getUserInfo() throws AppException {
-		String tag = "USERACCOUNT";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		setNameValuePair(params, tag);
+		setNameValuePair(params, "USERACCOUNT");
 
 		UserBaseInfo userBaseInfo = new UserBaseInfo();
 		try {

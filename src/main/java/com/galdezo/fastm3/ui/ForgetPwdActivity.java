@@ -153,20 +153,18 @@ public class ForgetPwdActivity extends BaseActivity{
 		// Checks run in this order: either field empty, then length, then match. Only the first
 		// field's length is checked, and 6 to 32 characters pass, so 5 fails and 32 passes. The
 		// match check covers the second field.
-		boolean ret = false;
 		if(forget_pwd_password.getText().toString().equals("") || forget_pwd_repassword.getText().toString().equals("")){
 			UIHelper.ToastMessage(mContext,"请输入密码");
-			return ret;
+			return false;
 		}else if(forget_pwd_password.getText().toString().length() < 6
 				|| forget_pwd_password.getText().toString().length() > 32){
 			UIHelper.ToastMessage(mContext,"密码长度范围为6-32");
-			return ret;
+			return false;
 		}else if(!forget_pwd_password.getText().toString().equals(forget_pwd_repassword.getText().toString())){
 			UIHelper.ToastMessage(mContext,"两次输入的密码不一致");
-			return ret;
+			return false;
 		}
-		ret = true;
-		return ret;
+		return true;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LaunchActivity extends BaseActivity {
     private int anim = 0, version = 1, conf = 0;
     private boolean isAniaEnd = false, isConnect = false; // 为什么要有这2个变量？因为有 网络慢的情况所以需要连接成功后去执行跳转，又有网络快的情况果断需要动画先完成后去执行跳转。
 
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         ViewUtils.inject(this);

@@ -153,16 +153,14 @@ public class LoginActivity extends BaseActivity {
 
     // 检验用户名和密码是否为空
     private boolean isSuitRules() {
-        boolean suit = false;
         EditText[] ets = new EditText[]{login_username, login_password};
         for (EditText et : ets) {
             if (et.getText().toString().trim().equals("")) {
                 UIHelper.ToastMessage(mContext, "请输入用户名或密码！");
-                return suit;
+                return false;
             }
         }
-        suit = true;
-        return suit;
+        return true;
     }
 
     @OnClick({R.id.sign_login_btn, R.id.fast_register_btn, R.id.forget_password_btn, R.id.login_btn, R.id.login_password_visible, R.id.login_school})

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     private Toast mBackToast;
     private Handler mHandler;
 
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);

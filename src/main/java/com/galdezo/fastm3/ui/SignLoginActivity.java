@@ -124,11 +124,11 @@ public class SignLoginActivity extends BaseActivity {
     @Override
     public void handleUiData(Object obj, Object data) {
         if ("LOGIN".equals(obj)) {
-            mApplication.loginReceive = ((LoginReceive) data);
+            mApplication.loginReceive = (LoginReceive) data;
             mApplication.sendRequest(mActivity, "USERACCOUNT");
         } else if ("USERACCOUNT".equals(obj)) {
             UIHelper.closeLoadingDialog();
-            mApplication.userInfo = ((UserBaseInfo) data);
+            mApplication.userInfo = (UserBaseInfo) data;
             mApplication.userInfo.password = userBaseInfo.password;
             mApplication.school_id = mApplication.userInfo.school_id;
             UIHelper.startActivity(mContext, MainActivity.class);
@@ -271,9 +271,9 @@ public class SignLoginActivity extends BaseActivity {
     private void showInputPwdDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.loading_dialog);
         dialog.setContentView(R.layout.dialog_input_pwd);
-        final EditText editText = ((EditText) dialog.findViewById(R.id.dialog_content));
-        TextView tvCancel = ((TextView) dialog.findViewById(R.id.dialog_cancel));
-        TextView tvSure = ((TextView) dialog.findViewById(R.id.dialog_sure));
+        final EditText editText = (EditText) dialog.findViewById(R.id.dialog_content);
+        TextView tvCancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
+        TextView tvSure = (TextView) dialog.findViewById(R.id.dialog_sure);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +298,6 @@ public class SignLoginActivity extends BaseActivity {
     }
 
     public Drawable getDiskDrawable(String path) {
-        Drawable drawable = null;
         Bitmap bitmap = null;
 
         try {
@@ -311,7 +310,6 @@ public class SignLoginActivity extends BaseActivity {
             bitmap = null;
         }
 
-        drawable = new BitmapDrawable(null, bitmap);
-        return drawable;
+        return new BitmapDrawable(null, bitmap);
     }
 }

@@ -136,7 +136,7 @@ public class HttpUtils {
      */
     public static String httpPost2(String url,String mFilePath)throws AppException{
     	try {
-    		 Log.i(TAG,"[SEND]:"+mFilePath.toString());
+    		 Log.i(TAG,"[SEND]:"+mFilePath);
     		 HttpClient httpclient = new DefaultHttpClient();
     		 HttpPost httppost = new HttpPost(url);
     		 MultipartEntityBuilder builder = MultipartEntityBuilder.create();

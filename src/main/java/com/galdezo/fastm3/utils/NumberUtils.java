@@ -10,8 +10,7 @@ public class NumberUtils {
 	 */
 	public static String String2String(double d){
 		DecimalFormat df = new DecimalFormat("#0.0");
-		String dms = df.format(d);
-		return dms;
+		return df.format(d);
 	}
 	
 	/**
@@ -20,8 +19,7 @@ public class NumberUtils {
 	 */
 	public static String String2String2(double d){
 		DecimalFormat df = new DecimalFormat("#0.00");
-		String dms = df.format(d);
-		return dms;
+		return df.format(d);
 	}
 	
 	/**
@@ -30,8 +28,7 @@ public class NumberUtils {
 	 */
 	public static String String2String3(double d){
 		DecimalFormat df = new DecimalFormat("#0.000");
-		String dms = df.format(d);
-		return dms;
+		return df.format(d);
 	}
 	
 	

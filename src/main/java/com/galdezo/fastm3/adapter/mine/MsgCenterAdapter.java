@@ -28,7 +28,7 @@ public class MsgCenterAdapter extends MyBaseAdapter {
 			convertView = mInflater.inflate(R.layout.activity_msg_center_xlistview_item, null);
 		}
 		System.out.println("加载下标是------->"+position);
-		View item_point = (View) ViewHolder.get(convertView, R.id.item_point);
+		View item_point = ViewHolder.get(convertView, R.id.item_point);
 		TextView item_title = (TextView) ViewHolder.get(convertView, R.id.item_title);
 		TextView item_content = (TextView) ViewHolder.get(convertView, R.id.item_content);
 		TextView item_date = (TextView) ViewHolder.get(convertView, R.id.item_date);

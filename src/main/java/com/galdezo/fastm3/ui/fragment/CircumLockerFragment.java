@@ -133,7 +133,7 @@ public class CircumLockerFragment extends BaseFragment {
 		// started from the dialog.
 		UIHelper.closeLoadingDialog();
 		if ("LOCKERLIST".equals(tag)) {
-			dataList = ((List<LockerInfo>)data);
+			dataList = (List<LockerInfo>)data;
 			// With an empty list no markers are drawn and nothing else is shown.
 			if (dataList.size()==0) {
 				return;
@@ -225,7 +225,7 @@ public class CircumLockerFragment extends BaseFragment {
 			.title(dataList.get(position).locker_name)
 			.zIndex(5);
 		// This field keeps only the most recently added locker marker.
-		marker = (Marker) (mBaiduMap.addOverlay(option));
+		marker = (Marker) mBaiduMap.addOverlay(option);
 		//Marker传递信息
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("lockerInfo", dataList.get(position));

@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void handleUiData(Object obj, Object data) {
 		if ("USERACCOUNT".equals(obj)) {
-			mApplication.userInfo = ((UserBaseInfo) data);
+			mApplication.userInfo = (UserBaseInfo) data;
 			initView();
 		} else if ("UPLOADHEADERIMG".equals(obj)) {
 			UIHelper.closeLoadingDialog();

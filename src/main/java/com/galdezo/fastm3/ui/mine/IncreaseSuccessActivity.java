@@ -80,8 +80,7 @@ public class IncreaseSuccessActivity extends BaseActivity {
 	private String getIncreaseNo(){
 		increaseNo = "klf";
 		for (int i = 0; i < 15; i++) {
-			double j = Math.random()*10;
-			increaseNo += (int)j;
+			increaseNo += (int)(Math.random()*10);
 		}
 		return increaseNo;
 	}

@@ -228,8 +228,7 @@ public class AssignLockerActivity extends BaseActivity implements MyBaseAdapter.
 			}else if("ASSIGNLOCKER".equals(tag)){                                  //申请快递柜指定或者是预定；
 				// An ASSIGNLOCKER reply carries a tip text. The user must answer it, and both
 				// answers send AFFIRMASSIGN with status "1" (agree) or "0" (think again).
-				String wtip = (String)obj;
-				showAffirmDialog(wtip);
+				showAffirmDialog((String)obj);
 				
 			}else if("AFFIRMASSIGN".equals(tag)){                                  //申请之后确认使用快递柜；
 				UIHelper.ToastMessage(mContext, "操作成功");

@@ -172,8 +172,7 @@ public class AssignLockerMapActivity extends BaseActivity {
 		FM3Log.i(getClass().getSimpleName(), str);
 		if (str.equals(""))
 			str = "0";
-		double d = Double.parseDouble(str);
-		return d;
+		return Double.parseDouble(str);
 	}
 	
 	/**
@@ -229,7 +228,7 @@ public class AssignLockerMapActivity extends BaseActivity {
     	.position(latLng)
     	.icon(bitmap).title(dataList.get(i).locker_name)
     	.zIndex(5);
-		marker = (Marker) (mBaiduMap.addOverlay(option));
+		marker = (Marker) mBaiduMap.addOverlay(option);
 		Bundle bundle = new Bundle();  
         bundle.putSerializable("lockerInfo", dataList.get(i));  
         marker.setExtraInfo(bundle);  

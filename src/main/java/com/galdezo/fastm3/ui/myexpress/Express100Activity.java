@@ -150,17 +150,15 @@ public class Express100Activity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		boolean b = false;
 		// Back steps through the WebView history first. It reaches the activity only once no
 		// earlier page remains.
 		if (mWebView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
 			// 让上一个打开的网页显示
 			mWebView.goBack();
-			b = true;
+			return true;
 		} else {
-			b = super.onKeyDown(keyCoder, event);
+			return super.onKeyDown(keyCoder, event);
 		}
-		return b;
 	}
 
 }

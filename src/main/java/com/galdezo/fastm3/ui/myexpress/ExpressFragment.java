@@ -164,8 +164,7 @@ public class ExpressFragment extends BaseFragment  implements
 		Date start = DateUtil.StringToDate(start_time);
 		Date end = DateUtil.StringToDate(end_time);
 		// compareTo above 0 means the start date is later than the end date.
-		int isTure = start.compareTo(end);
-		if(isTure>0){
+		if(start.compareTo(end)>0){
 			UIHelper.ToastMessage(mContext, "起始日期不能大于截止日期");
 		}
 	}
@@ -273,8 +272,7 @@ public class ExpressFragment extends BaseFragment  implements
 		Date date;
 		try {
 			date = sdf.parse(date2);
-			String ss = sdf.format(date);
-			textView.setText(ss);
+			textView.setText(sdf.format(date));
 			requestData();
 		} catch (ParseException e) {
 			UIHelper.ToastMessage(mContext, "日期格式转换失败");

@@ -132,7 +132,7 @@ public class SearchExpressActivity extends BaseActivity {
 		TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
 		TextView cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
 		TextView sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-		View line = (View) dialog.findViewById(R.id.dialog_vertical_line);
+		View line = dialog.findViewById(R.id.dialog_vertical_line);
 		content.setText("快递单收件人电话与绑定电话一致预定才能生效!");
 		sure.setText("好");
 		// The prompt has a single confirm button, so the cancel button and its divider are hidden.
