@@ -957,7 +957,7 @@ public class DAQByHttp {
 		String jsonResult = "";
 		try {
 			isNetConnect();
-			jsonResult = HttpUtils.httpPost2("https://service.example/admin/app/service.shtml" + url,
+			jsonResult = HttpUtils.httpPostFile("https://service.example/admin/app/service.shtml" + url,
 					filePath);
 			JSONObject jo = JsonUtils.getJsonObject(jsonResult);
 			if ("0000".equals(JsonUtils.getJsonValueToKey(jo,

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
 			public void onPageScrollStateChanged(int state) {

@@ -45,9 +45,9 @@ public class LaunchActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final Animation animation1 = AnimationUtils.loadAnimation(LaunchActivity.this,
+        final Animation welAnimation = AnimationUtils.loadAnimation(LaunchActivity.this,
                 R.anim.wel_alpha);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        welAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
                 isAniaEnd = true;
                 if (isConnect) {
@@ -65,7 +65,7 @@ public class LaunchActivity extends BaseActivity {
 
         isFirst = SharedPreUtil.getIsFirstLaunch(mContext);//调用首次启动判断方法
         DatabaseUtils.createDB(mContext);
-        wel_view.startAnimation(animation1);
+        wel_view.startAnimation(welAnimation);
         connectServer();
         sendBroadcast(new Intent(Constants.REMOVE_NOTIFICATION_RECEIVER));//发送广播通知关闭推送的通知
     }

@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
 
 		register_password_visible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					register_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				} else {
@@ -197,8 +197,8 @@ public class RegisterActivity extends BaseActivity {
 	private boolean isSuitRules() {
 		boolean flag = false;
 
-		EditText[] mEditTextArra = { register_username, register_password, register_phone, register_auth_code };
-		for (EditText editText : mEditTextArra) {
+		EditText[] editTexts = { register_username, register_password, register_phone, register_auth_code };
+		for (EditText editText : editTexts) {
 			if (editText.getText().toString().trim().equals("")) {
 				UIHelper.ToastMessage(mContext, "请完善注册信息");
 				return flag;
@@ -265,9 +265,9 @@ public class RegisterActivity extends BaseActivity {
 	private void Click(View v) {
 		switch (v.getId()) {
 		case R.id.register_school_line:
-			Intent ite = new Intent(mContext, ChooseSchoolActivity.class);
-			ite.putExtra("is_back_freeze", Constants.BACK_FREEZE_FALSE);
-			startActivityForResult(ite, 100);
+			Intent intent = new Intent(mContext, ChooseSchoolActivity.class);
+			intent.putExtra("is_back_freeze", Constants.BACK_FREEZE_FALSE);
+			startActivityForResult(intent, 100);
 			UIHelper.startActivityAnim(mContext);
 			break;
 		case R.id.register_school_btn:

@@ -45,11 +45,11 @@ public class BaseUtil {
     /**
      * 设置字体
      * @param context
-     * @param _TextView
+     * @param textView
      */
-	public static void setTextFont(Context context,TextView _TextView) {
+	public static void setTextFont(Context context,TextView textView) {
 		Typeface typeFace = Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Light.ttf");// 字体的获取
-		_TextView.setTypeface(typeFace);
+		textView.setTypeface(typeFace);
 
 	}
 

@@ -41,7 +41,7 @@ public class FileUtil {
 	 */
 	public static String saveFile(Context context,String path, String filename,byte[] buffer) {
 	    FileOutputStream fos = null;
-	    String FileFuillname = "";
+	    String fileFullName = "";
 	    String date_str = "";
 	    
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -69,31 +69,31 @@ public class FileUtil {
 	    	  }
 	      }
 	      
-	      FileFuillname = _file.getPath();
+	      fileFullName = _file.getPath();
 	      
 	      fos = new FileOutputStream(new File(path, String.valueOf(filename)));
 	      fos.write(buffer);
 	    } catch (Exception e) {
 	      e.printStackTrace();
-	      FileFuillname = "";
+	      fileFullName = "";
 	      // The finally block still runs before this return.
-	      return FileFuillname;
+	      return fileFullName;
 	    } finally {
 	      if (fos != null) {
 	        try {
 	          fos.close();
 	        } catch (IOException e) {
 	          // 写入成功但关闭失败时视为保存失败
-	          FileFuillname = "";
+	          fileFullName = "";
 	        }
 	      }
 	    }
-	    return FileFuillname;
+	    return fileFullName;
 	  }
 
 	public static String saveBitmapFile(Context context,String path, String filename,Bitmap bitmap) {
 	    FileOutputStream fos = null;
-	    String FileFuillname = "";
+	    String fileFullName = "";
 	    String date_str = "";
 	    
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -116,26 +116,26 @@ public class FileUtil {
 	    	  }
 	      }
 	      
-	      FileFuillname = _file.getPath();
+	      fileFullName = _file.getPath();
 	      
 	      fos = new FileOutputStream(new File(path, String.valueOf(filename)));
 	      // Compresses straight into the file without buffering the bytes in memory first.
 	      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 	    } catch (Exception e) {
 	      e.printStackTrace();
-	      FileFuillname = "";
-	      return FileFuillname;
+	      fileFullName = "";
+	      return fileFullName;
 	    } finally {
 	      if (fos != null) {
 	        try {
 	          fos.close();
 	        } catch (IOException e) {
 	          // 写入成功但关闭失败时视为保存失败
-	          FileFuillname = "";
+	          fileFullName = "";
 	        }
 	      }
 	    }
-	    return FileFuillname;
+	    return fileFullName;
 	  }
 
 }

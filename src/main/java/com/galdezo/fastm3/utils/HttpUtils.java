@@ -134,7 +134,7 @@ public class HttpUtils {
      * @return
      * @throws AppException
      */
-    public static String httpPost2(String url,String mFilePath)throws AppException{
+    public static String httpPostFile(String url,String mFilePath)throws AppException{
     	try {
     		 Log.i(TAG,"[SEND]:"+mFilePath);
     		 HttpClient httpclient = new DefaultHttpClient();

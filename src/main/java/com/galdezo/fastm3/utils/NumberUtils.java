@@ -8,7 +8,7 @@ public class NumberUtils {
 	 * 将double 保留一位小数
 	 * @param d
 	 */
-	public static String String2String(double d){
+	public static String formatOneDecimal(double d){
 		DecimalFormat df = new DecimalFormat("#0.0");
 		return df.format(d);
 	}
@@ -17,7 +17,7 @@ public class NumberUtils {
 	 * 将double 保留两位小数
 	 * @param d
 	 */
-	public static String String2String2(double d){
+	public static String formatTwoDecimals(double d){
 		DecimalFormat df = new DecimalFormat("#0.00");
 		return df.format(d);
 	}
@@ -26,7 +26,7 @@ public class NumberUtils {
 	 * 将double 保留三位小数
 	 * @param d
 	 */
-	public static String String2String3(double d){
+	public static String formatThreeDecimals(double d){
 		DecimalFormat df = new DecimalFormat("#0.000");
 		return df.format(d);
 	}

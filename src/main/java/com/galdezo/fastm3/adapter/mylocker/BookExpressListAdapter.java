@@ -69,9 +69,9 @@ public class BookExpressListAdapter extends MyBaseAdapter {
 		
 		/**如果assign_type等于“2”则表示上次是按时间段选择的*/
 		if (Constants.EXPRESS_ASSIGN_ADDRESS.equals(express.assign_type)) {
-			// send_place holds AssignAddressActivity.flag as a marker, which is removed before
-			// display.
-			item_locker.setText(express.send_place.replace(AssignAddressActivity.flag, ""));
+			// send_place holds AssignAddressActivity.separator as a marker, which is removed
+			// before display.
+			item_locker.setText(express.send_place.replace(AssignAddressActivity.separator, ""));
 			item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.Green));
 			
 			/**表明该学校同时开通了快递柜和人工派送*/

@@ -60,7 +60,7 @@ public class ExpressListAdapter extends MyBaseAdapter {
 
         // 确定快递已指派的信息
         if (Constants.EXPRESS_ASSIGN_ADDRESS.equals(express.assign_type)) {  // 已指派地址
-            item_locker.setText(status_desc + express.send_place.replace(AssignAddressActivity.flag, ""));
+            item_locker.setText(status_desc + express.send_place.replace(AssignAddressActivity.separator, ""));
             item_assign_address_btn.setTextColor(context.getResources().getColor(R.color.Green));
             if ("3".equals(mApplication.loginReceive.school_attr)) {
                 item_assign_locker_btn.setTextColor(context.getResources().getColor(R.color.black_3));

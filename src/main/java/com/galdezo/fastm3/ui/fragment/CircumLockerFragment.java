@@ -247,7 +247,7 @@ public class CircumLockerFragment extends BaseFragment {
 		location.setCompoundDrawables(null, null, drawable, null);// 设置图片在文字的右边  
 		location.setText(marker.getTitle());
 		location.setOnClickListener(new View.OnClickListener() {
-			@Override public void onClick(View arg0) {
+			@Override public void onClick(View v) {
 				// The self-position marker carries no "lockerInfo" bundle, so it is excluded by
 				// title here. Any locker whose name equals this title also gets no dialog.
 				if (!marker.getTitle().equals("我的位置")) {

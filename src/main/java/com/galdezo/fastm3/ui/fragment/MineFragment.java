@@ -101,27 +101,27 @@ public class MineFragment extends BaseFragment {
 	@ViewInject(R.id.mine_new_version)
 	private TextView mine_new_version;
 
-	private SelectMenuWindow colorPanel;
+	private SelectMenuWindow menuWindow;
 	private View.OnClickListener windowItemOnClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// The menu is closed before the camera or gallery is launched.
-			if (colorPanel != null && colorPanel.isVisible()) {
-				colorPanel.dismiss();
+			if (menuWindow != null && menuWindow.isVisible()) {
+				menuWindow.dismiss();
 			}
 			switch (v.getId()) {
 			case R.id.takePhotoBtn: // 拍照
-				Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// 指定调用相机拍照后照片的储存路径
-				cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(SAVE_IMG_PATH, IMAGE_FILE_NAME)));
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(SAVE_IMG_PATH, IMAGE_FILE_NAME)));
 				// The result carries no image. onActivityResult reads the photo back from the
 				// fixed file.
-				startActivityForResult(cameraintent, MineFragment.REQUESTCODE_TAKE);
+				startActivityForResult(cameraIntent, MineFragment.REQUESTCODE_TAKE);
 				break;
 			case R.id.pickPhotoBtn: // 相册选图
-				Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-				intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				startActivityForResult(intent1, MineFragment.REQUESTCODE_PICK);
+				Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+				pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+				startActivityForResult(pickIntent, MineFragment.REQUESTCODE_PICK);
 				break;
 			}
 		}
@@ -161,8 +161,8 @@ public class MineFragment extends BaseFragment {
 		mine_avail_sum.setText(Html.fromHtml(str_avail_sum));
 		BaseUtil.setTextFont(mContext, mine_avail_sum);
 
-		// String.replace removes every occurrence of the flag before display.
-		mine_default_address.setText(mApplication.userInfo.address.replace(AssignAddressActivity.flag, ""));
+		// String.replace removes every occurrence of the separator before display.
+		mine_default_address.setText(mApplication.userInfo.address.replace(AssignAddressActivity.separator, ""));
 		mine_default_locker.setText(mApplication.userInfo.locker_name);
 		// A school_attr of "1" greys out and disables the address line, and "2" does the same to
 		// the locker line. Other values leave both lines enabled.
@@ -219,12 +219,12 @@ public class MineFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPrepareLoad(Drawable arg0) {
+			public void onPrepareLoad(Drawable placeHolderDrawable) {
 
 			}
 
 			@Override
-			public void onBitmapFailed(Drawable arg0) {
+			public void onBitmapFailed(Drawable errorDrawable) {
 
 			}
 		};
@@ -473,8 +473,8 @@ public class MineFragment extends BaseFragment {
 			ft.remove(prev);
 		}
 		ft.addToBackStack(null);
-		colorPanel = SelectMenuWindow.newInstance(windowItemOnClick);
-		colorPanel.show(ft, SelectMenuWindow.TAG);
+		menuWindow = SelectMenuWindow.newInstance(windowItemOnClick);
+		menuWindow.show(ft, SelectMenuWindow.TAG);
 	}
 
 }

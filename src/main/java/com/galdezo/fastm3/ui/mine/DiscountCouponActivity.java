@@ -85,11 +85,11 @@ public class DiscountCouponActivity extends BaseActivity implements MyBaseAdapte
 	public void itemClick(View v, int groupPosition, int childPosition) {
 		// The confirm button is hidden, leaving a single relabelled button. The tapped position is
 		// not used.
-		PublicDialog dialig = new PublicDialog(mContext);
-		dialig.getCancelView().setText("好");
-		dialig.getSureView().setVisibility(View.GONE);
-		dialig.getContentView().setText("优惠券的使用规则...");
-		dialig.show();
+		PublicDialog dialog = new PublicDialog(mContext);
+		dialog.getCancelView().setText("好");
+		dialog.getSureView().setVisibility(View.GONE);
+		dialog.getContentView().setText("优惠券的使用规则...");
+		dialog.show();
 		
 	}
 

@@ -38,7 +38,7 @@ public class AssignAddressActivity extends BaseActivity implements
 	 * Separator between floor and address inside send_place, e.g. floor "3F" and address "Room 5"
 	 * are stored as "3F☆Room 5".
 	 */
-	public static String flag = "☆";
+	public static String separator = "☆";
 
 	@ViewInject(R.id.no_data_view_layout)
 	private LinearLayout no_data_view_layout;
@@ -161,10 +161,10 @@ public class AssignAddressActivity extends BaseActivity implements
 	private void setEditInfo(String info) {
 		// info must be non-null; an empty string leaves both fields unchanged.
 		if (!"".equals(info)) {
-			if (info.contains(flag)) {
+			if (info.contains(separator)) {
 				// Splits at the first separator only: "A☆B☆C" gives floor "A" and address "B☆C".
-				floor_info = info.substring(0, info.indexOf(flag));
-				address_info = info.substring(info.indexOf(flag) + 1);
+				floor_info = info.substring(0, info.indexOf(separator));
+				address_info = info.substring(info.indexOf(separator) + 1);
 			} else {
 				floor_info = info;
 				address_info = "";
@@ -183,7 +183,7 @@ public class AssignAddressActivity extends BaseActivity implements
 					UIHelper.showLoadingDialog(mContext, "指定中...");
 					// The separator is stripped from each part so the stored value holds exactly
 					// one, keeping the split in setEditInfo exact.
-					assignLockerInfo.send_place = floor_info.replace(flag, "")+ flag+ address_info.replace(flag, "");
+					assignLockerInfo.send_place = floor_info.replace(separator, "")+ separator+ address_info.replace(separator, "");
 					if (fromContext instanceof SearchExpressActivity
 							|| fromContext instanceof BookLockerActivity) {
 						mApplication.sendRequest(mActivity, "BOOKEXPRESS",
@@ -208,8 +208,8 @@ public class AssignAddressActivity extends BaseActivity implements
 				case 1:
 					if (isSuitRules()) {
 						UIHelper.showLoadingDialog(mContext, "设置中...");
-						assignLockerInfo.send_place = floor_info.replace(flag,
-								"") + flag + address_info.replace(flag, "");
+						assignLockerInfo.send_place = floor_info.replace(separator,
+								"") + separator + address_info.replace(separator, "");
 						mApplication.sendRequest(mActivity, "DEFAULTADDRESS",
 								assignLockerInfo);
 					}
@@ -342,7 +342,7 @@ public class AssignAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void itemClick(View view, int flag, int childPosition) {
+	public void itemClick(View view, int position, int childPosition) {
 		System.out.println("itemClick");
 		// The save button appears once a slot is touched, except in default-address mode, which
 		// uses its own button.
@@ -350,7 +350,7 @@ public class AssignAddressActivity extends BaseActivity implements
 			title_right_text.setVisibility(View.VISIBLE);
 		}
 		// -1 clears the selection; any other value indexes dataList.
-		if (flag == -1) {
+		if (position == -1) {
 			assignLockerInfo = null;
 		} else {
 			assignLockerInfo = new AssignLockerInfo();
@@ -360,7 +360,7 @@ public class AssignAddressActivity extends BaseActivity implements
 			} else {
 				assignLockerInfo.express_no = express.express_no;
 			}
-			assignLockerInfo.send_time_id = dataList.get(flag).get(
+			assignLockerInfo.send_time_id = dataList.get(position).get(
 					"send_time_id");
 		}
 

@@ -262,16 +262,16 @@ public class ExpressFragment extends BaseFragment  implements
 	/**
 	 * String转换
 	 * 
-	 * @param date2
+	 * @param dateString
 	 */
-	private void convertFormat(String date2,TextView textView) {
+	private void convertFormat(String dateString,TextView textView) {
 		// Parsing and then formatting zero-pads the picked date, so month 3 day 5 becomes "03-05".
 		// After that the list is requested again with the new range. A parse failure leaves the
 		// field unchanged.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date;
 		try {
-			date = sdf.parse(date2);
+			date = sdf.parse(dateString);
 			textView.setText(sdf.format(date));
 			requestData();
 		} catch (ParseException e) {

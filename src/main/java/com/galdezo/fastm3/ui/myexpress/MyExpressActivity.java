@@ -79,10 +79,10 @@ public class MyExpressActivity extends BaseActivity implements MyBaseAdapter.OnI
 		// List order fixes the page indexes: 0 is to assign, 1 is to pick up and 2 is history.
 		// The radio switch and onPageSelected both rely on this order.
 		listFragments = new ArrayList<Fragment>();
-		ExpressFragment waitExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_ASSIGN);//待指派
+		ExpressFragment assignExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_ASSIGN);//待指派
+		listFragments.add(assignExpressFragment);
+		ExpressFragment waitExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_WAIT);//待领取
 		listFragments.add(waitExpressFragment);
-		ExpressFragment nowExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_WAIT);//待领取
-		listFragments.add(nowExpressFragment);
 		ExpressFragment historyExpressFragment = new ExpressFragment(Constants.EXPRESS_STATUS_HISTORY);//历史
 		listFragments.add(historyExpressFragment);
 		viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),

@@ -105,15 +105,15 @@ public class SendCompanyActivity extends BaseActivity implements MyBaseAdapter.O
 	}
 
 	@Override
-	public void itemClick(View view, int positon, int id) {
+	public void itemClick(View view, int position, int id) {
 		// Position -1 clears the selection. The save text stays visible, so tapping it shows the
 		// toast.
-		if(positon==-1){
+		if(position==-1){
 			expressCompany=null;
 			title_right_text.setVisibility(View.VISIBLE);
 		}else{
 			// The position indexes dataList, the same list handed to the adapter.
-			expressCompany=dataList.get(positon);
+			expressCompany=dataList.get(position);
 			title_right_text.setVisibility(View.VISIBLE);
 		}
 	}

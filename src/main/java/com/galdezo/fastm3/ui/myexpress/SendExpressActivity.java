@@ -96,25 +96,25 @@ public class SendExpressActivity extends BaseActivity {
 	private void Click(View v){
 		switch (v.getId()) {
 		case R.id.send_express_send_info_layout://寄件人信息
-			Intent intent01=new Intent(mContext, SendAddressEditActivity.class);
-			intent01.putExtra("requestCode", sendRequestCode);
-			intent01.putExtra("SenderInfo", senderInfo);
-			startActivityForResult(intent01, sendRequestCode);
+			Intent sendIntent=new Intent(mContext, SendAddressEditActivity.class);
+			sendIntent.putExtra("requestCode", sendRequestCode);
+			sendIntent.putExtra("SenderInfo", senderInfo);
+			startActivityForResult(sendIntent, sendRequestCode);
 			UIHelper.startActivityAnim(mContext);
 			break;
 
 		case R.id.send_express_receive_info_layout://收件人信息
-			Intent intent02=new Intent(mContext, SendAddressEditActivity.class);
-			intent02.putExtra("requestCode", receiveRequestCode);
-			intent02.putExtra("SenderInfo", senderInfo);
-			startActivityForResult(intent02, receiveRequestCode);
+			Intent receiveIntent=new Intent(mContext, SendAddressEditActivity.class);
+			receiveIntent.putExtra("requestCode", receiveRequestCode);
+			receiveIntent.putExtra("SenderInfo", senderInfo);
+			startActivityForResult(receiveIntent, receiveRequestCode);
 			UIHelper.startActivityAnim(mContext);
 			break;
 
 		case R.id.choose_send_company://选择快递公司
-			Intent intent03=new Intent(mContext, SendCompanyActivity.class);
-			intent03.putExtra("requestCode", companyRequestCode);
-			startActivityForResult(intent03, companyRequestCode);
+			Intent companyIntent=new Intent(mContext, SendCompanyActivity.class);
+			companyIntent.putExtra("requestCode", companyRequestCode);
+			startActivityForResult(companyIntent, companyRequestCode);
 			UIHelper.startActivityAnim(mContext);
 			break;
 		case R.id.send_express_btn://寄快递
