@@ -56,9 +56,9 @@ public class MineFragment extends BaseFragment {
 	private Context mContext;
 
 	/**
-	 * The trailing "/" matters: line 363 joins this path and IMAGE_FILE_NAME by plain
-	 * concatenation, and that must name the same file the camera wrote to at line 111. The path is
-	 * fixed once, when the class loads.
+	 * The trailing "/" matters: onActivityResult joins this path and IMAGE_FILE_NAME by plain
+	 * concatenation, and that must name the same file windowItemOnClick has the camera write to.
+	 * The path is fixed once, when the class loads.
 	 */
 	public final static String SAVE_IMG_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/fastm3/image/";
 	public static final int REQUESTCODE_PICK = 100;// 相册选图标记

@@ -50,7 +50,7 @@ public class MyExpressFragment extends BaseFragment {
 		// The title shows the school name from userInfo.
 		initTitile(mApplication.userInfo.school_name);
 		title_left_img.setImageResource(R.drawable.img_search_express_no);
-		// The search icon is given an image but stays hidden, and its listener at line 491 has an
+		// The search icon is given an image but stays hidden, and its listener in initEvent has an
 		// empty body.
 		title_left_img.setVisibility(View.GONE);
 
