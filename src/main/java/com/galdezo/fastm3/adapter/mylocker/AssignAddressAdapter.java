@@ -123,8 +123,8 @@ public class AssignAddressAdapter extends MyBaseAdapter {
 				/**上一次没有选择过时间段send_time_id为null*/
 				return mApplication.userInfo.send_time_id != null && mApplication.userInfo.send_time_id.equals(send_time_id);
 			}else if (whereFrom.equals(ExpressFragment.TAG) || whereFrom.equals(BookLockerActivity.TAG)) {
-				// EXPRESS_ASSIGN_ADDRESS means the parcel already has a time slot, so send_time_id is
-				// expected to be non-null here.
+				// EXPRESS_ASSIGN_ADDRESS means the parcel already has a time slot, so
+				// send_time_id is expected to be non-null here.
 				return expressEntity.assign_type != null && expressEntity.assign_type.equals(Constants.EXPRESS_ASSIGN_ADDRESS) && expressEntity.send_time_id.equals(send_time_id);
 			}else {
 				return false;

@@ -115,8 +115,8 @@ public class AssignLockerAdapter extends MyBaseAdapter {
 				/**上一次没有选择过快递柜locker_id为null*/
 				return mApplication.userInfo.locker_id != null && mApplication.userInfo.locker_id.equals(lockerInfo.locker_id);
 			}else if (whereFrom.equals(ExpressFragment.TAG) || whereFrom.equals(BookLockerActivity.TAG)) {
-				// EXPRESS_ASSIGN_LOCKER means the parcel already has a locker, so locker_id is expected
-				// to be non-null here.
+				// EXPRESS_ASSIGN_LOCKER means the parcel already has a locker, so locker_id is
+				// expected to be non-null here.
 				return expressEntity.assign_type != null && expressEntity.assign_type.equals(Constants.EXPRESS_ASSIGN_LOCKER) && expressEntity.locker_id.equals(lockerInfo.locker_id);
 			}else {
 				return false;

@@ -142,8 +142,8 @@ public class AssignAddressActivity extends BaseActivity implements
 					+ express.express_no);
 			if (express != null && express.assign_type != null
 					&& express.assign_type.equals(Constants.EXPRESS_ASSIGN_ADDRESS)) {
-				// Only an item assigned to an address is prefilled; otherwise assignLockerInfo stays
-				// null until a slot is clicked, and saving is rejected.
+				// Only an item assigned to an address is prefilled; otherwise assignLockerInfo
+				// stays null until a slot is clicked, and saving is rejected.
 				assignLockerInfo = new AssignLockerInfo();
 				assignLockerInfo.express_no = express.express_no;
 				assignLockerInfo.send_type = "2";

@@ -106,9 +106,9 @@ public class AssignLockerActivity extends BaseActivity implements MyBaseAdapter.
 			}
 			if(express != null && express.assign_type != null){
 				if(express.assign_type.equals(Constants.EXPRESS_ASSIGN_LOCKER)){
-					// When it is assigned to a locker, the express's own locker is pre-filled, so confirm
-					// works without a new selection. The delete button is shown only when not
-					// opened from ExpressFragment.
+					// When it is assigned to a locker, the express's own locker is pre-filled, so
+					// confirm works without a new selection. The delete button is shown only when
+					// not opened from ExpressFragment.
 					assignLockerInfo = new AssignLockerInfo();
 					assignLockerInfo.express_no =express.express_no;
 					assignLockerInfo.send_type = "1";

@@ -57,8 +57,8 @@ public class ExpressFragment extends BaseFragment  implements
 	
 	/**
 	 * The status EXPRESS_STATUS_ASSIGN, _WAIT or _HISTORY picks which list this fragment requests.
-	 * Only the history gets the date range. It goes into the arguments too, which a fragment restored through the no-argument
-	 * constructor reads back.
+	 * Only the history gets the date range. It goes into the arguments too, which a fragment
+	 * restored through the no-argument constructor reads back.
 	 */
 	public ExpressFragment(String express_list_status) {
 		this.express_list_status = express_list_status;
